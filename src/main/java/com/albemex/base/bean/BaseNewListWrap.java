@@ -1,0 +1,4 @@
+package com.albemex.base.bean;
+
+public class BaseNewListWrap {
+}

@@ -1,0 +1,5 @@
+package com.albemex.base.bean;
+
+public class FilePathBeanWrap extends BaseBeanWrap<String, BaseInfoMap> {
+
+}

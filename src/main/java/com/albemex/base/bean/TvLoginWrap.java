@@ -1,0 +1,5 @@
+package com.albemex.base.bean;
+
+public class TvLoginWrap extends BaseBeanWrap<String, BaseInfoMap> {
+
+}

@@ -1,0 +1,8 @@
+package com.albemex.base.bean.user;
+
+public interface UserState {
+
+    boolean isLogin();
+
+    void checkLogin();
+}

@@ -1,0 +1,5 @@
+package com.albemex.base.callback;
+
+public interface ICallback {
+    void call();
+}

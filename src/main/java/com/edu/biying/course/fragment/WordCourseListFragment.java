@@ -1,0 +1,49 @@
+package com.edu.biying.course.fragment;
+
+import android.view.View;
+
+import com.albemex.base.adapter.BaseVLayoutAdapter;
+import com.albemex.base.controller.fragment.BaseNormalVlayoutFragment;
+import com.albemex.base.http.factory.ApiServiceFactory;
+import com.albemex.base.manager.UserManager;
+import com.edu.biying.api.CourseApiService;
+import com.edu.biying.course.adapter.WordCourseAdapter;
+import com.edu.biying.course.bean.VideoCourseWrap;
+import com.edu.biying.home.bean.Course;
+
+import io.reactivex.Observable;
+
+/**
+ * Makes the same request and uses the same wrap type as VideoCourseListFragment, but renders the
+ * items with WordCourseAdapter.
+ */
+public class WordCourseListFragment extends BaseNormalVlayoutFragment<Course, VideoCourseWrap, WordCourseAdapter> {
+
+    private WordCourseAdapter myCourseAdapter;
+
+    @Override
+    public void initView(View view) {
+        super.initView(view);
+    }
+
+    @Override
+    protected BaseVLayoutAdapter getMainContentAdapter() {
+        // Created lazily and cached, so repeated calls return the same adapter.
+        if (myCourseAdapter == null) {
+            myCourseAdapter = new WordCourseAdapter();
+        }
+        return myCourseAdapter;
+    }
+
+    @Override
+    protected Observable<VideoCourseWrap> getMainContentObservable(int page) {
+        // Only the page number varies, with the same fixed arguments as the video list.
+        return ApiServiceFactory.create(CourseApiService.class).getCourseList(0, 0, 0, page, 20, UserManager.getUserIdStr(), 0);
+    }
+
+    @Override
+    protected boolean needToolbar() {
+        return false;
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.edu.biying.event;
+
+/**
+ * DOWNLOAD_FINISH
+ */
+public class VideoDownLoadFinishEvent {
+
+    public VideoDownLoadFinishEvent() {
+    }
+}

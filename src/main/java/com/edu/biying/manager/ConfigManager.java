@@ -1,0 +1,7 @@
+package com.edu.biying.manager;
+
+/**
+ * Holds no state and no methods.
+ */
+public class ConfigManager {
+}

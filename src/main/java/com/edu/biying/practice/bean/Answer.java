@@ -1,0 +1,63 @@
+package com.edu.biying.practice.bean;
+
+import android.support.annotation.NonNull;
+
+import com.albemex.base.bean.BaseBean;
+
+/**
+ * Ordered by sort, which is the order Question.getAnswerList puts answers in.
+ */
+public class Answer extends BaseBean implements Comparable<Answer> {
+
+    public int answerId;
+
+    public String number;
+
+    public int contentType;
+
+    public String content;
+
+    //0为错误  1为正确
+    public int isRight;
+
+    /**
+     * Position key used for both display order and the correct sort order.
+     */
+    int sort;
+
+    public int getAnswerId() {
+        return answerId;
+    }
+
+    public String getNumber() {
+        return number;
+    }
+
+    public int getContentType() {
+        return contentType;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public int getIsRight() {
+        return isRight;
+    }
+
+    public int getSort() {
+        return sort;
+    }
+
+    /**
+     * 二次填空是创建的空的时候，它的类型
+     */
+    public boolean isAnswer() {
+        return contentType == 2;
+    }
+
+    @Override
+    public int compareTo(@NonNull Answer o) {
+        return this.sort - o.sort;
+    }
+}

@@ -1,0 +1,10 @@
+package com.edu.biying.user.bean;
+
+import com.albemex.base.bean.BaseBeanWrap;
+import com.albemex.base.bean.BaseInfoMap;
+
+/**
+ * Response wrapper carrying a single OrderDetails.
+ */
+public class OrderDetailsWrap extends BaseBeanWrap<OrderDetails, BaseInfoMap> {
+}

@@ -1,0 +1,25 @@
+package com.edu.biying.word.adapter;
+
+import com.albemex.base.adapter.BaseVLayoutAdapter;
+import com.albemex.base.adapter.DefaultViewHolder;
+import com.edu.biying.R;
+import com.edu.biying.word.bean.Word;
+
+public class WordSubListAdapter  extends BaseVLayoutAdapter<Word> {
+
+    @Override
+    protected void bind(DefaultViewHolder holder, Word sectionCatalog, int position) {
+        // Base binding runs first, then the three word fields are set on top.
+        super.bind(holder, sectionCatalog, position);
+        holder.setText(R.id.tv_name, sectionCatalog.getName())
+                .setText(R.id.tv_remark, sectionCatalog.getSoundmark())
+                .setText(R.id.tv_comment, sectionCatalog.getComments());
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Every row shares one layout, so one view type.
+        int layoutId = R.layout.adapter_word_sub_list;
+        return layoutId;
+    }
+}
