@@ -422,7 +422,7 @@ public class ApiHelper {
      */
     public <T extends BaseBeanWrap> Maybe<T> fetchOnlyCache(String fileName) {
         //only fetch from disk
-        return DiskCacheManager.getInstance().buildDiskCacheObservable(fileName).firstElement();
+        return DiskCacheManager.getInstance().<T>buildDiskCacheObservable(fileName).firstElement();
     }
 
     private <T extends BaseBeanWrap> Maybe<T> fetchCatchStatic(Observable<T> networkObservable, String fileName) {

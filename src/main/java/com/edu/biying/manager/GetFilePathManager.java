@@ -27,8 +27,8 @@ public class GetFilePathManager {
      * UI is shown and nothing is cached.
      */
     public static void getFilePathUrl(Context context, int id , IGetPathCallback getPathCallback){
-        ApiHelper.Builder<FilePathBeanWrap> filePathBeanWrapBuilder = new ApiHelper.Builder<>();
-        ApiHelper<FilePathBeanWrap> filePathBeanWrapApiHelper = filePathBeanWrapBuilder
+        ApiHelper.Builder filePathBeanWrapBuilder = new ApiHelper.Builder();
+        ApiHelper filePathBeanWrapApiHelper = filePathBeanWrapBuilder
                 .context(context)
                 .loadingType(LoadingType.NO_LOADING)
                 .cachePloy(CachePloy.NONE_CACHE)

@@ -30,7 +30,7 @@ public class StarManager {
             String userIdStr = UserManager.getUserIdStr();
             Observable<BaseBeanWrap> baseBeanWrapObservable = ApiServiceFactory.create(UserApiService.class).upDataCollection(userIdStr, courseId);
 
-            ApiHelper<BaseBeanWrap> beanWrapApiHelper = new ApiHelper.Builder<BaseBeanWrap>()
+            ApiHelper beanWrapApiHelper = new ApiHelper.Builder()
                     .loadingType(LoadingType.NO_LOADING).cachePloy(CachePloy.NONE_CACHE)
                     .build();
             beanWrapApiHelper.fetch(baseBeanWrapObservable, "", new ApiHelper.OnFetchListener<BaseBeanWrap>() {

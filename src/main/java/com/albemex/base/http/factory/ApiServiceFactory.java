@@ -24,8 +24,9 @@ public class ApiServiceFactory {
         OkHttpClient okHttpClient = OkHttpClientFactory.build();
 
         // The base URL ends with "/" so that relative endpoint paths resolve under it.
+        // The system property biying.api.url points the app at another backend.
         Retrofit.Builder builder1 = new Retrofit.Builder()
-                .baseUrl("https://api.example/byjy/")
+                .baseUrl(System.getProperty("biying.api.url", "https://api.example/byjy/"))
                 .addConverterFactory(jsonConverterFactory)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(okHttpClient);

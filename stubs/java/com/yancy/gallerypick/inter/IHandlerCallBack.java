@@ -1,0 +1,16 @@
+// Replaces GalleryPick's IHandlerCallBack: the picker's result callbacks.
+package com.yancy.gallerypick.inter;
+
+import java.util.List;
+
+public interface IHandlerCallBack {
+    void onStart();
+
+    void onSuccess(List<String> photoList);
+
+    void onCancel();
+
+    void onFinish();
+
+    void onError();
+}
