@@ -8,7 +8,8 @@ import android.content.Context;
  */
 public class UploadImageTask implements Task {
 
-    public static final String UPLOAD_IMAGE = "https://upload.example/file/upload";
+    // The system property biying.api.url points the upload at another backend.
+    public static final String UPLOAD_IMAGE = System.getProperty("biying.api.url", "https://upload.example/") + "file/upload";
     private Context context;
     private String imagePath;
     private UploadImageCallback uploadListener;

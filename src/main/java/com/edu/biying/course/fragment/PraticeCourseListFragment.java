@@ -48,7 +48,7 @@ public class PraticeCourseListFragment extends BaseNormalVlayoutFragment<Course,
                     sectionCatalogWrap.setInfoMap(baseListInfoMap);
                     List<Course> list = videoCourseWrap.getResultList();
                     if (list != null) {
-                        List<SectionCatalog> sectionCatalogList = new ArrayList<>();
+                        ArrayList<SectionCatalog> sectionCatalogList = new ArrayList<>();
                         // Courses with a null or empty catalog list are skipped.
                         for (Course course : list) {
                             if (course.getSectionCatalogList() != null && course.getSectionCatalogList().size() > 0) {

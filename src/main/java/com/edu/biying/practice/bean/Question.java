@@ -24,6 +24,10 @@ public class Question extends BaseBean {
     public String questionState;
     public String answerState;
 
+    public String getAnswerState() {
+        return answerState;
+    }
+
 
     public List<Answer> answerList;
 

@@ -68,7 +68,7 @@ public class PracticeListFragment extends BaseNormalVlayoutFragment<
                     result.setInfoMap(baseListInfoMap);
                     List<Course> courseList = videoCourseWrap.getResultList();
                     if (courseList != null) {
-                        List<SectionCatalog> sectionCatalogList = new ArrayList<>();
+                        ArrayList<SectionCatalog> sectionCatalogList = new ArrayList<>();
                         for (Course course : courseList) {
                             // Courses with a null or empty section list are skipped entirely.
                             if ((courseId==-1 || course.courseId == courseId)
