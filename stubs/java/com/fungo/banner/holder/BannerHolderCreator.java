@@ -1,0 +1,7 @@
+// Replaces fungo banner's BannerHolderCreator: makes the holder of each page.
+package com.fungo.banner.holder;
+
+public interface BannerHolderCreator {
+
+    BaseBannerHolder onCreateBannerHolder();
+}
