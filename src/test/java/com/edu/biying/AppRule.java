@@ -1,0 +1,115 @@
+package com.edu.biying;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.albemex.base.manager.UserManager;
+import com.albemex.base.navigator.Navigator;
+import com.edu.biying.manager.NoticeManager;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.Backend;
+
+/**
+ * For tests that drive the app: starts the backend replacement and points the app at it, clears
+ * the static state a test before may have left, starts screens and destroys them at the end.
+ */
+public class AppRule extends ExternalResource {
+    public Backend backend;
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+
+    @Override
+    protected void before() {
+        backend = Backend.start();
+        System.setProperty("biying.api.url", backend.baseUrl());
+        UserManager.quitLogin(null);
+        Navigator.sAfterLoginCallback = null;
+        NoticeManager.getInstance().setNotice(null);
+    }
+
+    @Override
+    protected void after() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            controllers.get(i).pause().stop().destroy();
+        }
+        backend.stop();
+        System.clearProperty("biying.api.url");
+    }
+
+    /** Starts the launcher as the home screen's icon does. */
+    public Activity launch() {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return start(intent);
+    }
+
+    /** Creates, starts and resumes the activity the intent names. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T start(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            controllers.add(controller);
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Starts the screen the app asked for last, or returns null when it asked for none. */
+    public <T extends Activity> T next() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return intent == null ? null : start(intent);
+    }
+
+    /**
+     * Runs the main looper, with pauses for the app's background threads (network, delays), until
+     * the condition holds; fails after ten seconds.
+     */
+    public void idleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new AssertionError("condition not met in 10 s");
+    }
+
+    /** The texts of the visible TextViews, in view order. */
+    public static List<String> texts(View view) {
+        return texts(view, new ArrayList<>());
+    }
+
+    private static List<String> texts(View view, List<String> into) {
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                into.add(((TextView) view).getText().toString());
+            } else if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    texts(((ViewGroup) view).getChildAt(i), into);
+                }
+            }
+        }
+        return into;
+    }
+}
