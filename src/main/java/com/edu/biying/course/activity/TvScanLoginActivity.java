@@ -68,6 +68,7 @@ public class TvScanLoginActivity extends BaseButterKnifeActivity {
                         public void onNext(TvLoginWrap tvLoginWrap) {
                             // The screen closes only after a success item arrives; on error it
                             // stays open.
+                            if (!tvLoginWrap.isRequestSuccess()) return;
                             Toast.makeText(mContext,"授权登录成功",Toast.LENGTH_SHORT).show();
                             finishSelf();
                         }

@@ -17,6 +17,7 @@ import com.albemex.base.manager.UserManager;
 import com.albemex.base.navigator.Navigator;
 import com.albemex.base.util.HmUtil;
 import com.edu.biying.R;
+import com.edu.biying.SecondActivity;
 import com.edu.biying.api.HomeApiService;
 import com.edu.biying.course.activity.TvScanFailedActivity;
 import com.edu.biying.course.activity.TvScanLoginActivity;
@@ -78,6 +79,7 @@ public class HomeTabFragment extends BaseNormalVlayoutFragment<HomeAlbum, HomeCo
         mToolBar.showMainImage();
         mToolBar.hideRightImage();
         mToolBar.mRightImage.setVisibility(View.GONE);
+        view.findViewById(R.id.tv_scan).setOnClickListener(v -> startActivityForResult(new Intent(mContext, SecondActivity.class), SCAN_QRCODE_REQUEST_CODE));
     }
 
 
