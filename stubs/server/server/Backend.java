@@ -210,7 +210,7 @@ public class Backend {
     public final List<Item> feedback = new CopyOnWriteArrayList<>();
     /** Share log: userId and courseId. */
     public final List<Item> shares = new CopyOnWriteArrayList<>();
-    /** userId to JPush registration id. */
+    /** userId to the JPush registration id it bound ("" for a device with none). */
     public final Map<String, String> jpush = new ConcurrentHashMap<>();
     /** TV login code to the userId that authorised it ("" while unused). */
     public final Map<String, String> tvCodes = new ConcurrentHashMap<>();
@@ -991,8 +991,7 @@ public class Backend {
         });
         on("/byjy/user/registrationid/bind", q -> {
             User u = need(q);
-            if (q.s("registrationid").isEmpty()) jpush.remove(u.userId);
-            else jpush.put(u.userId, q.s("registrationid"));
+            jpush.put(u.userId, q.s("registrationid"));
             return ok(null);
         });
         on("/byjy/user/feedback", q -> {

@@ -190,6 +190,7 @@ public class LoginActivity extends BaseActivity {
         }
         if (!TextUtils.isEmpty(password)) {
             et_passd.setText(password);
+            remeber_ck.setChecked(true);
         }
 
         preferences.edit().putString("phone", phone).putString("password", password).apply();

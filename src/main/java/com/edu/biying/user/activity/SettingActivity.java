@@ -29,7 +29,7 @@ import com.bumptech.glide.Glide;
 import com.edu.biying.R;
 import com.edu.biying.api.HomeApiService;
 import com.edu.biying.db.VideoDownloadManager;
-import com.edu.biying.event.LogingUpDataEvent;
+import com.edu.biying.event.QuitLoginEvent;
 import com.edu.biying.home.bean.VersionInfoMap;
 import com.edu.biying.home.bean.VersionWrap;
 import com.edu.biying.util.ApkDownloadUtil;
@@ -123,7 +123,7 @@ public class SettingActivity extends BaseActivity {
                 // before the screen closes.
                 UserManager.getInstance(mContext);
                 UserManager.quitLogin(mContext);
-                HmUtil.sendEvent(new LogingUpDataEvent());
+                HmUtil.sendEvent(new QuitLoginEvent());
                 VideoDownloadManager.pauseAllVideo();
                 quit_tv.setVisibility(View.GONE);
                 HmUtil.showToast("账号已经退出");
