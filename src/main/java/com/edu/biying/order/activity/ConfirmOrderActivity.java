@@ -250,6 +250,7 @@ public class ConfirmOrderActivity extends BaseButterKnifeActivity {
                     }
                     img_check.setVisibility(View.VISIBLE);
                     mLastCheckImageView = img_check;
+                    setupOrder();
                 });
             }
         }
@@ -328,8 +329,7 @@ public class ConfirmOrderActivity extends BaseButterKnifeActivity {
                                     HmUtil.showToast("提交订单成功");
 
                                 } else {
-                                    PaySuccessActivity.navigate(mContext, mConfirmOrder);
-                                    HmUtil.sendEvent(new UpdateOrderListEvent());
+                                    // onEvent opens the receipt and refreshes the order list.
                                     HmUtil.sendEvent(new PaySuccessEvent());
                                     finishSelf();
                                     return;

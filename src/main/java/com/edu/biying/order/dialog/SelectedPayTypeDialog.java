@@ -76,7 +76,7 @@ public class SelectedPayTypeDialog extends SweetDialog {
             dialog.dismiss();
         });
 
-        // Confirm does not dismiss the dialog. The listener decides when to close it.
+        // Confirm hands the choice to the listener and closes the dialog.
         RxViewUtil.setClick(dialog.okTextView, v -> {
             if (listener != null) {
                 if (dialog.pay_type == 1) {
@@ -87,6 +87,7 @@ public class SelectedPayTypeDialog extends SweetDialog {
                     listener.onHuabeiPaySelected(dialog.huabei_part);
                 }
             }
+            dialog.dismiss();
         });
 
         View weixinRootView = view.findViewById(R.id.rl_weixin_root);

@@ -54,7 +54,7 @@ import java.util.Map;
 
 /**
  * Shows one order, fetched by the id in the OrderInfo extra. For an order with payStatus 1 it adds
- * a pay bar. The bar first checks the course isn't already bought, then starts WeChat or Alipay
+ * a pay bar. The bar first checks the course isn't already bought, then starts WeChat, Alipay or Huabei
  * payment. On success it opens the pay-success screen, posts UpdateOrderListEvent and closes
  * itself.
  */
@@ -176,6 +176,37 @@ public class OrderDetailsActivity extends BaseButterKnifeActivity {
                             payThread.start();
                         }
 
+                    }
+
+                    @Override
+                    public void onError(HttpError error) {
+                        HmUtil.showToast(error.getErrorMessage());
+                    }
+                });
+    }
+
+    /**
+     * 花呗分期: pay type 5 with the chosen number of instalments, paid through Alipay as in alipay().
+     */
+    final void huabeiPay(int installments) {
+        new ApiHelper.Builder()
+                .context(mContext)
+                .loadingType(LoadingType.DIALOG_LOADING)
+                .build()
+                .fetch(ApiServiceFactory.create(OrderApiService
+                        .class).aliFenqipay(orderDetails.getOrderId() + "", UserManager.getUserIdStr(), 5, installments), "", new OnFetchListener<WeixinPayWrap>() {
+
+                    @Override
+                    public void onSuccess(WeixinPayWrap httpResult) {
+                        if (httpResult != null && httpResult.isRequestSuccess()) {
+                            final String sign3 = httpResult.getData().getAliParam();
+                            new Thread(() -> {
+                                Message msg = new Message();
+                                msg.what = SDK_PAY_FLAG;
+                                msg.obj = new PayTask(OrderDetailsActivity.this).payV2(sign3, true);
+                                mHandler.sendMessage(msg);
+                            }).start();
+                        }
                     }
 
                     @Override
@@ -360,7 +391,7 @@ public class OrderDetailsActivity extends BaseButterKnifeActivity {
                             .context(mContext)
                             .build()
                             .fetch(ApiServiceFactory.create(OrderApiService
-                                    .class).getUserIsBuyCourse(mConfirmOrder.courseId, UserManager.getUserIdStr()), "", new OnFetchListener<CheckOrderWrap>() {
+                                    .class).getUserIsBuyCourse(orderDetails.getCourseId(), UserManager.getUserIdStr()), "", new OnFetchListener<CheckOrderWrap>() {
 
                                 @Override
                                 public void onSuccess(CheckOrderWrap httpResult) {
@@ -387,7 +418,7 @@ public class OrderDetailsActivity extends BaseButterKnifeActivity {
 
                                                     @Override
                                                     public void onHuabeiPaySelected(int installments) {
-
+                                                        huabeiPay(installments);
                                                     }
 
                                                     @Override

@@ -87,6 +87,10 @@ public class MyOrderAdapter extends BaseAdapterPro<OrderInfo> {
 
                                     @Override
                                     public void onNext(BaseBeanWrap baseBeanWrap) {
+                                        if (!baseBeanWrap.isRequestSuccess()) {
+                                            HmUtil.showToast("删除失败，请再试一次");
+                                            return;
+                                        }
                                         // The row is not removed here. The list is refreshed
                                         // through RefreshOrderListEvent, and the dialog closes
                                         // only after a successful response.
