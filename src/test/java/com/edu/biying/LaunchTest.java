@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.os.Process;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.util.List;
 
@@ -71,6 +75,19 @@ public class LaunchTest {
         assertTrue(splash.isFinishing());
         assertEquals(HomeTabbarActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void decliningEndsTheAppWithoutRecordingConsent() {
+        app.launch();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        consent.findViewById(R.id.tv_no).performClick();
+        shadowOf(getMainLooper()).idle();
+
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        assertFalse(consent.isShowing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("sp_secury", Context.MODE_PRIVATE).getAll().isEmpty());
     }
 
     private String firstRecommended() {

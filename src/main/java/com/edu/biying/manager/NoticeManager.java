@@ -45,6 +45,9 @@ public class NoticeManager {
                         final String title = n.title;
                         SharedPreferences preferences = context.getSharedPreferences(SP_NOTICE, Context.MODE_PRIVATE);
                         boolean isShowed = preferences.getBoolean(content, false);
+                        if (isShowed) {
+                            return;
+                        }
 
                         NoticeDialog noticeDialog = new NoticeDialog(context);
                         View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_notice_layout, null);

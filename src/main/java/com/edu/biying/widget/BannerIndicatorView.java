@@ -72,7 +72,6 @@ public class BannerIndicatorView extends LinearLayout {
             this.count = 2;
         }
 
-        // A count of 0 makes the modulo in setSelectedIndex throw ArithmeticException.
         setSelectedIndex(0);
 
         // This checks the count argument, not this.count, so count 1 with needPadding still hides
@@ -83,8 +82,8 @@ public class BannerIndicatorView extends LinearLayout {
     }
 
     public void setSelectedIndex(int index) {
-        // The index wraps, so with count 3, index 7 selects position 1.
-        int realIndex = index % count;
+        // The index wraps, so with count 3, index 7 selects position 1. No banner selects none.
+        int realIndex = count == 0 ? -1 : index % count;
 
         for (int i = 0; i < imageViewArray.length; i++) {
             if(i<count){

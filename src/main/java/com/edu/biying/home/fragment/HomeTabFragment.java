@@ -176,9 +176,10 @@ public class HomeTabFragment extends BaseNormalVlayoutFragment<HomeAlbum, HomeCo
                                 }
                                 homeCourseWrap.setData(albums);
 
-                                // Stored even when null, which replaces any earlier notice.
-                                // NoticeManager.checkNotice reads it later.
+                                // Stored even when null, which replaces any earlier notice,
+                                // and shown unless it was read.
                                 NoticeManager.getInstance().setNotice(infoMap.notice);
+                                NoticeManager.getInstance().checkNotice(mContext);
 
                                 return homeCourseWrap;
                             }
