@@ -1202,7 +1202,6 @@ public class Backend {
         }
         d.put("courseCellList", cells);
         d.put("videoCount", videos);
-        d.put("textbookLessonCount", String.valueOf(videos));
         d.put("useDay", c.useDay);
         d.put("courseUseDay", String.valueOf(c.useDay));
         d.put("textbookCount", c.textbookCount);

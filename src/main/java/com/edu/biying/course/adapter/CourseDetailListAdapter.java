@@ -96,9 +96,7 @@ public class CourseDetailListAdapter extends ExpandableRecyclerViewAdapter<Cours
         tv_name.setText(group.getTitle());
 
         TextView tv_index = (TextView) holder.itemView.findViewById(R.id.tv_index);
-        // flatPosition counts visible child rows too. With group 0 at 0 and its three sections
-        // expanded at 1 to 3, the next group shows 4.
-        tv_index.setText("" + flatPosition);
+        tv_index.setText("" + (groupIndex + 1));
 
         ImageView img_arrow = (ImageView) holder.itemView.findViewById(R.id.img_arrow);
 

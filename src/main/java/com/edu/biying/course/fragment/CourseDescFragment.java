@@ -138,8 +138,7 @@ public class CourseDescFragment extends BaseButterKnifeFragment {
     }
 
     /**
-     * Each label pair is hidden when its gate count is 0. The number shown comes from a separate
-     * field, e.g. videoCount decides visibility while textbookLessonCount is the text.
+     * Each label pair is hidden when its gate count is 0.
      */
     private void setupBaseInfo(CourseDetail courseDetail) {
         // Concatenating with "" turns the value into a String, so a null name appears as the text
@@ -160,7 +159,7 @@ public class CourseDescFragment extends BaseButterKnifeFragment {
         } else {
             tv_name_sp.setVisibility(View.VISIBLE);
             tv_course_count.setVisibility(View.VISIBLE);
-            tv_course_count.setText("" + courseDetail.textbookLessonCount);
+            tv_course_count.setText("" + courseDetail.videoCount);
         }
 
         if (courseDetail.useDay == 0) {
@@ -218,8 +217,7 @@ public class CourseDescFragment extends BaseButterKnifeFragment {
 
                 final TextView tv_get_coupon = (TextView) itemView.findViewById(R.id.tv_get_coupon);
 
-                // The status is read once when the row is built. 0 shows the claim button and any
-                // other value shows the claimed label.
+                // 0 shows the claim button and any other value shows the claimed label.
                 int getCouponStatus = coupon.getGetCouponStatus();
 
                 if (getCouponStatus == 0) {
@@ -230,7 +228,7 @@ public class CourseDescFragment extends BaseButterKnifeFragment {
                             Navigator.DEFAULT.navigate(mContext, LoginActivity.class);
                             return;
                         }
-                        if (getCouponStatus != 0) {
+                        if (coupon.getCouponStatus != 0) {
                             return;
                         }
 

@@ -39,12 +39,11 @@ public class CourseDetailListFragment extends BaseNormalFragment {
         super.initView(view);
         mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        // This path does not keep the groups in expandableCourseGroups and does not pass the
-        // detail to the adapter. Until setCourseDetail or an UnExpandEvent runs, getCourseSections
-        // returns an empty list.
+        // The detail may have arrived before the view existed.
         if (mCourseDetail != null) {
-            List<ExpandableCourseGroup> list = CourseUtil.convertGroupToExpandable(mCourseDetail.courseCellList);
-            mCourseDetailListAdapter = new CourseDetailListAdapter(list);
+            expandableCourseGroups = CourseUtil.convertGroupToExpandable(mCourseDetail.courseCellList);
+            mCourseDetailListAdapter = new CourseDetailListAdapter(expandableCourseGroups);
+            mCourseDetailListAdapter.setCourseDetail(mCourseDetail);
             mRecyclerView.setAdapter(mCourseDetailListAdapter);
         }
     }
