@@ -92,7 +92,11 @@ public class CourseDetailTest {
     }
 
     private void toast(String text) {
-        app.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        try {
+            app.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("no toast " + text + ", last: " + ShadowToast.getTextOfLatestToast(), e);
+        }
     }
 
     @Test
@@ -167,9 +171,9 @@ public class CourseDetailTest {
     public void couponAsksForLoginThenIsClaimedOnceAndShowsClaimed() {
         CourseSteps.user(app);
         CourseDetailActivity d = detail(2);
-        d.findViewById(R.id.tv_get_coupon).performClick();
-        CourseSteps.logIn(app);
         View before = d.findViewById(R.id.tv_get_coupon);
+        before.performClick();
+        CourseSteps.logIn(app);
         app.idleUntil(() -> d.findViewById(R.id.tv_get_coupon) != before);
 
         TextView claim = d.findViewById(R.id.tv_get_coupon);
@@ -224,17 +228,18 @@ public class CourseDetailTest {
         EditText input = d.findViewById(R.id.et_comment);
         input.setText("语法讲得透彻");
         RatingBar stars = d.findViewById(R.id.rating_bar_comment);
-        stars.setStar(0);
         CourseSteps.waitThrottle(app);
+        stars.setStar(0);
         post.performClick();
         assertEquals("评分不能为0", ShadowToast.getTextOfLatestToast());
-        assertTrue(app.backend.comments.size() == 1);
+        assertEquals(1, app.backend.comments.size());
 
-        stars.setStar(4);
         CourseSteps.waitThrottle(app);
+        stars.setStar(4);
         post.performClick();
         toast("评论成功");
         app.idleUntil(() -> row(tab, "语法讲得透彻") != null);
+        assertEquals("(共2条评价)", text(d, R.id.tv_comment_total));
         Backend.Comment stored = app.backend.comments.get(1);
         assertEquals(4, stored.level);
         assertEquals(user.userId, String.valueOf(stored.userId));

@@ -4,7 +4,6 @@ import static com.edu.biying.course.CourseSteps.asked;
 import static com.edu.biying.course.CourseSteps.row;
 import static com.edu.biying.course.CourseSteps.screen;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,9 +17,9 @@ import com.edu.biying.R;
 import com.edu.biying.course.activity.CourseDetailActivity;
 import com.edu.biying.course.activity.FreeVideoCourseListActivity;
 import com.edu.biying.course.activity.MyCourseActivity;
+import com.edu.biying.course.activity.PracticeCourseListActivity;
 import com.edu.biying.course.activity.VideoCourseListActivity;
 import com.edu.biying.course.activity.WordCourseListActivity;
-import com.edu.biying.course.activity.PracticeCourseListActivity;
 import com.edu.biying.home.activity.HomeTabbarActivity;
 import com.edu.biying.practice.activity.PracticeListActivity;
 import com.edu.biying.word.activity.WordListActivity;

@@ -118,7 +118,7 @@ final class CourseSteps {
 
     /** Lets the one-second click throttle of RxViewUtil pass, running the main looper meanwhile. */
     static void waitThrottle(AppRule app) {
-        long until = System.currentTimeMillis() + 1100;
+        long until = System.currentTimeMillis() + 1500;
         app.idleUntil(() -> System.currentTimeMillis() > until);
     }
 }
