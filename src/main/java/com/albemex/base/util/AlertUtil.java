@@ -52,7 +52,7 @@ public class AlertUtil {
         SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE);
         pDialog.setCanceledOnTouchOutside(true);
         pDialog.getProgressHelper().setBarColor(context.getResources().getColor(R.color.colorStandard));
-        pDialog.setTitleText(title).show();
+        pDialog.setTitleText(title);
         return pDialog;
     }
 

@@ -26,6 +26,10 @@ public class User extends BaseBean {
         return nickName;
     }
 
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
     public String getHeadImageUrl() {
         return headImageUrl;
     }

@@ -46,6 +46,11 @@ public class AboutActivity extends BaseButterKnifeActivity{
     }
 
     @Override
+    protected boolean needToolbar() {
+        return true;
+    }
+
+    @Override
     public void initView(View view) {
         super.initView(view);
         mToolbar.showLeftImage();

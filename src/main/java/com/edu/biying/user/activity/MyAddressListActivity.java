@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.albemex.base.controller.activity.BaseActivity;
 import com.edu.biying.R;
+import com.edu.biying.event.AddressDeleteEvent;
 import com.edu.biying.event.UpdataAddressEvent;
 import com.edu.biying.user.fragment.MyAddressListFragment;
 
@@ -60,9 +61,9 @@ public class MyAddressListActivity extends BaseActivity {
     @Override
     public void onEvent(Object object) {
         super.onEvent(object);
-        // An UpdataAddressEvent reloads the list. Events that arrive before the fragment exists
-        // are ignored.
-        if (object != null && object instanceof UpdataAddressEvent) {
+        // An UpdataAddressEvent or AddressDeleteEvent reloads the list. Events that arrive before
+        // the fragment exists are ignored.
+        if (object instanceof UpdataAddressEvent || object instanceof AddressDeleteEvent) {
             if (myAddressListFragment != null) {
                 myAddressListFragment.forcePullToRefresh();
             }

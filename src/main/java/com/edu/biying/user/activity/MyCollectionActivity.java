@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.albemex.base.controller.activity.BaseActivity;
-import com.edu.biying.event.UpdataAddressEvent;
 import com.edu.biying.user.fragment.MyCollectionFragment;
 
 /**
@@ -26,14 +25,11 @@ public class MyCollectionActivity extends BaseActivity {
     }
 
     @Override
-    public void onEvent(Object object) {
-        super.onEvent(object);
-        // Any UpdataAddressEvent reloads the list. It is ignored until the fragment has been
-        // created.
-        if (object != null && object instanceof UpdataAddressEvent) {
-            if (myCollectionFragment != null) {
-                myCollectionFragment.forcePullToRefresh();
-            }
+    protected void onRestart() {
+        super.onRestart();
+        // Coming back from a course page, where a favourite may have changed, reloads the list.
+        if (myCollectionFragment != null) {
+            myCollectionFragment.forcePullToRefresh();
         }
     }
 

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.albemex.base.bean.BaseBeanWrap;
+import com.albemex.base.bean.user.User;
 import com.albemex.base.controller.activity.BaseActivity;
 import com.albemex.base.http.ApiHelper;
 import com.albemex.base.http.HttpError;
@@ -17,6 +18,7 @@ import com.albemex.base.util.GlideUtil;
 import com.albemex.base.util.HmUtil;
 import com.albemex.base.util.KProgressHUDUtil;
 import com.albemex.base.util.RxViewUtil;
+import com.albemex.base.util.TakePhotosUtil;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
@@ -24,6 +26,7 @@ import com.blankj.utilcode.util.KeyboardUtils;
 import com.edu.biying.R;
 import com.edu.biying.api.UserApiService;
 import com.edu.biying.event.LogingUpDataEvent;
+import com.edu.biying.user.SelectPhotoDialog;
 import com.edu.biying.user.bean.InforMation;
 import com.edu.biying.user.bean.InforMationWrap;
 import com.edu.biying.user.bean.Photo;
@@ -33,6 +36,7 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Shows and edits the current user's avatar, nickname and sex. The phone number is shown masked.
@@ -78,6 +82,22 @@ public class PersonalInformationActivity extends BaseActivity {
                 MyAddressListActivity.jumpToMyAddeess(mContext, 1);
             }
         });
+        RxViewUtil.setClick(head_iv, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SelectPhotoDialog.showWithDefault(mContext, new SelectPhotoDialog.InitCallback() {
+                    @Override
+                    public void onTakePhoto() {
+                        TakePhotosUtil.ChoosePhotos(mContext, PersonalInformationActivity.this, 1, true, onPicked);
+                    }
+
+                    @Override
+                    public void onCamera() {
+                        TakePhotosUtil.openCamera(mContext, PersonalInformationActivity.this, true, onPicked);
+                    }
+                });
+            }
+        });
         sexlist.add("男");
         sexlist.add("女");
         RxViewUtil.setClick(user_sex_tv, new View.OnClickListener() {
@@ -112,6 +132,20 @@ public class PersonalInformationActivity extends BaseActivity {
     }
 
     KProgressHUD mKProgressHUD;
+
+    // The picked photo is uploaded as the avatar; cancel and finish also come as errors, unshown.
+    private final TakePhotosUtil.IImageOnListener onPicked = new TakePhotosUtil.IImageOnListener() {
+        @Override
+        public void onSuccess(List<String> imagePathList) {
+            selectImages.clear();
+            selectImages.add(new Photo(imagePathList.get(0), null));
+            uploadImageAndSave();
+        }
+
+        @Override
+        public void onError(String message) {
+        }
+    };
 
     private void uploadImageAndSave() {
         mKProgressHUD.show();
@@ -235,6 +269,9 @@ public class PersonalInformationActivity extends BaseActivity {
                             @Override
                             public void onSuccess(BaseBeanWrap bean) {
                                 HmUtil.showToast("保存成功");
+                                User user = UserManager.getUser(mContext);
+                                user.setNickName(username);
+                                UserManager.getInstance(mContext).login(mContext, user);
                                  // After a successful save a LogingUpDataEvent is posted so
                                  // subscribers can refresh user data.
                                  HmUtil.sendEvent(new LogingUpDataEvent());

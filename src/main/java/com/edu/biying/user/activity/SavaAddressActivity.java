@@ -34,7 +34,6 @@ import com.edu.biying.user.bean.City;
 import com.edu.biying.user.bean.DistrictList;
 import com.edu.biying.user.bean.Provinces;
 import com.edu.biying.user.bean.ProvincesWrap;
-import com.umeng.socialize.utils.DeviceConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -245,18 +244,19 @@ public class SavaAddressActivity extends BaseActivity {
 
     private void deleteAddress() {
         new ApiHelper.Builder()
-                .context(DeviceConfig.context)
+                .context(mContext)
                 .loadingType(LoadingType.DIALOG_LOADING)
                 .loadingTip("删除中...")
                 .build()
-                .fetch(ApiServiceFactory.create(UserApiService.class).deleteAddress(UserManager.getAppUserId(DeviceConfig.context),old_address.getAddressId()), "",
+                .fetch(ApiServiceFactory.create(UserApiService.class).deleteAddress(UserManager.getAppUserId(mContext),old_address.getAddressId()), "",
                         new ApiHelper.OnFetchListener<BaseBeanWrap>() {
                             @Override
                             public void onSuccess(BaseBeanWrap baseBeanWrap) {
                                 if (baseBeanWrap.isRequestSuccess()) {
                                     // On success an AddressDeleteEvent with the deleted id is
-                                    // posted; this screen is not finished here.
+                                    // posted and this screen closes.
                                     HmUtil.sendEvent(new AddressDeleteEvent(old_address.getAddressId(),null));
+                                    finish();
                                 } else {
                                     HmUtil.showToast(baseBeanWrap.getReason());
                                 }
@@ -275,7 +275,7 @@ public class SavaAddressActivity extends BaseActivity {
     private void initDataView() {
         if (old_address != null) {
             mToolbar.setMainTitle("编辑地址");
-            et_name.setText(old_address.getProvinceName());
+            et_name.setText(old_address.getReceiverName());
             et_phone.setText(old_address.getReceiverMobile());
             // The region ids are prefilled so an edit that leaves the region untouched resubmits
             // the old ids. The region labels are not filled in.

@@ -260,13 +260,15 @@ public class SettingActivity extends BaseActivity {
     };
 
     /**
-     * Shows the toast and HUD, then posts clearCacheRunnable 5000 ms later. new Handler() binds to
+     * Shows the toast and HUD, clears the image cache on a worker thread, then posts
+     * clearCacheRunnable 5000 ms later. new Handler() binds to
      * the calling thread's looper, so this must be called from the main thread, as the click
      * handler does.
      */
     public void clear() {
         HmUtil.showToast("缓存清理中.....");
         mKProgressHUD.show();
+        new Thread(this::cleanCacheDate).start();
 
         //5秒后更新界面
         new Handler().postDelayed(clearCacheRunnable, 5000);

@@ -32,6 +32,12 @@ public class MyDeviceAdaper extends BaseVLayoutAdapter<DeviceInfo> {
         }
         holder.setText(R.id.item_decvice_name, data.getDeviceType());
         holder.setText(R.id.item_bind_time, "绑定于" + HmUtil.formatTime("", data.getCreateTime()));
+        holder.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                deleteDevice(holder.getContext(), data);
+            }
+        });
     }
 
     /**
