@@ -238,8 +238,7 @@ public class CourseDetailTest {
         stars.setStar(4);
         post.performClick();
         toast("评论成功");
-        app.idleUntil(() -> row(tab, "语法讲得透彻") != null);
-        assertEquals("(共2条评价)", text(d, R.id.tv_comment_total));
+        app.idleUntil(() -> row(tab, "语法讲得透彻") != null && "(共2条评价)".equals(text(d, R.id.tv_comment_total)));
         Backend.Comment stored = app.backend.comments.get(1);
         assertEquals(4, stored.level);
         assertEquals(user.userId, String.valueOf(stored.userId));
