@@ -17,7 +17,9 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -39,6 +41,10 @@ public class AppRule extends ExternalResource {
         UserManager.quitLogin(null);
         Navigator.sAfterLoginCallback = null;
         NoticeManager.getInstance().setNotice(null);
+        // Each frame a view asks for moves Robolectric's clock by the frame delay (15 ms); every
+        // loading view's frame animation (CommonLoadingView, shown or not) asks one each 30 ms, so
+        // with a few screens open idle() would never end. At 1 ms a frame the clock stays put.
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
     }
 
     @Override

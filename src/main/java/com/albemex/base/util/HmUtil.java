@@ -151,7 +151,7 @@ public class HmUtil {
         // A single Toast is reused, so a new message replaces the showing text instead of
         // queueing. It uses the application context and must be called on a thread with a Looper.
         if(sToast == null){
-            sToast = Toast.makeText(BaseApp.getAppContext(), null, Toast.LENGTH_SHORT);
+            sToast = Toast.makeText(BaseApp.getAppContext(), msg, Toast.LENGTH_SHORT);
             sToast.setText(msg);
         }else {
             sToast.setText(msg);

@@ -14,8 +14,8 @@ import com.edu.biying.home.bean.Course;
 import io.reactivex.Observable;
 
 /**
- * Makes the same request and uses the same wrap type as VideoCourseListFragment, but renders the
- * items with WordCourseAdapter.
+ * Word courses (course/list type 1, the type WordListFragment asks for), with the same wrap type as
+ * VideoCourseListFragment, rendered with WordCourseAdapter.
  */
 public class WordCourseListFragment extends BaseNormalVlayoutFragment<Course, VideoCourseWrap, WordCourseAdapter> {
 
@@ -37,8 +37,8 @@ public class WordCourseListFragment extends BaseNormalVlayoutFragment<Course, Vi
 
     @Override
     protected Observable<VideoCourseWrap> getMainContentObservable(int page) {
-        // Only the page number varies, with the same fixed arguments as the video list.
-        return ApiServiceFactory.create(CourseApiService.class).getCourseList(0, 0, 0, page, 20, UserManager.getUserIdStr(), 0);
+        // Only the page number varies.
+        return ApiServiceFactory.create(CourseApiService.class).getCourseList(0, 0, 0, page, 20, UserManager.getUserIdStr(), 1);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import com.albemex.base.bean.BaseBean;
 
 /**
- * Ordered by sort, which is the order Question.getAnswerList puts answers in.
+ * Compared by sort, the correct position of an ordering question's option.
  */
 public class Answer extends BaseBean implements Comparable<Answer> {
 
@@ -21,7 +21,7 @@ public class Answer extends BaseBean implements Comparable<Answer> {
     public int isRight;
 
     /**
-     * Position key used for both display order and the correct sort order.
+     * Position key of the correct order; the options are shown in the server's order.
      */
     int sort;
 

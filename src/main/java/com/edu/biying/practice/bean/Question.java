@@ -76,13 +76,10 @@ public class Question extends BaseBean {
 
 
     /**
-     * Sorts the stored list in place by sort, so every caller sees the same order. A null list is
-     * returned as null.
+     * The answers in the order the server sent them; an ordering question's options are shown so,
+     * and their sort gives the correct order. A null list is returned as null.
      */
     public List<Answer> getAnswerList() {
-        if (this.answerList != null) {
-            Collections.sort(answerList);
-        }
         return answerList;
     }
 

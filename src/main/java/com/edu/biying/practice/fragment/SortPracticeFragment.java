@@ -152,6 +152,7 @@ public class SortPracticeFragment extends BasePracticeFragment {
         if (answerIsRight) {//回答正确
             mCorrectCount++;
             tv_correct_count.setText(mCorrectCount + "");
+            tv_correct_answer.setVisibility(View.VISIBLE);
             tv_continue.setVisibility(View.VISIBLE);
 
             String correctAnswerStr = "正确答案：" + question.getSortCorrectAnswer();
