@@ -165,6 +165,8 @@ public class Backend {
         public String userId;
         public int courseId;
         public long useEndTime;
+        /** 1: may watch the course's videos; the platform may close it. */
+        public int studyPriv = 1;
     }
 
     public static class CouponReceipt {
@@ -1171,7 +1173,7 @@ public class Backend {
         User u = userOf(q);
         Course c = course(q.i("courseId"));
         Map<String, Object> d = map("courseId", c.courseId, "name", c.name, "brief", c.brief, "details", c.details, "price", c.price,
-                "activityPrice", c.activityPrice, "isPay", c.isPay, "isBuy", bought(u, c) ? 1 : 0, "studyPriv", 1,
+                "activityPrice", c.activityPrice, "isPay", c.isPay, "isBuy", bought(u, c) ? 1 : 0, "studyPriv", enrollment(u, c) == null ? 1 : enrollment(u, c).studyPriv,
                 "isShipments", c.isShipments, "publicityImageUrl", c.publicityImageUrl,
                 "publicityImageUrlList", c.publicityImageUrlList, "introductionList", c.introductionList,
                 "studyPeopleCount", studyPeople(c), "collectCount", count(collections, r -> r.courseId == c.courseId),

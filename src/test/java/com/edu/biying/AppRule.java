@@ -8,16 +8,21 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.albemex.base.manager.UserManager;
 import com.albemex.base.navigator.Navigator;
+import com.albemex.base.util.HmUtil;
 import com.edu.biying.manager.NoticeManager;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -34,6 +39,12 @@ public class AppRule extends ExternalResource {
 
     @Override
     protected void before() {
+        // Each drawn frame moves the looper clock on by this delay (15 ms by default): with two
+        // loading animations (a frame every 30 ms each) out of step, idle() would never end.
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
+        // HmUtil keeps one Toast; Robolectric's makeText refuses the null text it first makes it with.
+        ReflectionHelpers.setStaticField(HmUtil.class, "sToast",
+                Toast.makeText(RuntimeEnvironment.getApplication(), "", Toast.LENGTH_SHORT));
         backend = Backend.start();
         System.setProperty("biying.api.url", backend.baseUrl());
         UserManager.quitLogin(null);
@@ -44,7 +55,9 @@ public class AppRule extends ExternalResource {
     @Override
     protected void after() {
         for (int i = controllers.size() - 1; i >= 0; i--) {
-            controllers.get(i).pause().stop().destroy();
+            if (!controllers.get(i).get().isDestroyed()) {
+                controllers.get(i).pause().stop().destroy();
+            }
         }
         backend.stop();
         System.clearProperty("biying.api.url");
@@ -74,6 +87,17 @@ public class AppRule extends ExternalResource {
     public <T extends Activity> T next() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return intent == null ? null : start(intent);
+    }
+
+    /** The controller of a screen this rule started, to pause, resume or close it. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> ActivityController<T> controllerOf(T activity) {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (controller.get() == activity) {
+                return (ActivityController<T>) controller;
+            }
+        }
+        throw new IllegalArgumentException(activity + " was not started by this rule");
     }
 
     /**

@@ -1,5 +1,6 @@
-// Stands in for Umeng share's SHARE_MEDIA: the platforms shared to (the app names none).
+// Stands in for Umeng share's SHARE_MEDIA: the platforms shared to.
 package com.umeng.socialize.bean;
 
 public enum SHARE_MEDIA {
+    WEIXIN
 }

@@ -63,6 +63,7 @@ public class VideoDownloadManager {
             downloadInfo.sectionName = sectionName;
             downloadInfo.percent = percent;
             downloadInfo.total = total;
+            downloadInfo.state = 1;
             // create_time sets the newest-first order of every list query.
             downloadInfo.create_time = System.currentTimeMillis();
             downloadInfo.save();
@@ -393,6 +394,7 @@ public class VideoDownloadManager {
                 finalInfo.state = 3;
                 finalInfo.update();
                 HmUtil.sendEvent(new DownloadProgressEvent(sectionId, vid, 0, 0, 3));
+                HmUtil.sendEvent(new DownloadUpdateEvent());
             }
 
             @Override

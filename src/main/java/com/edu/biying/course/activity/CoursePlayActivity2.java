@@ -92,6 +92,7 @@ import com.edu.biying.order.activity.ConfirmOrderActivity;
 import com.edu.biying.user.activity.LoginActivity;
 import com.edu.biying.widget.PhoneCallDialog;
 import com.m7.imkfsdk.fragment.IMActivity;
+import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -1094,8 +1095,8 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
         mCurrentCourseSection = courseSection;
         // Stops the previous video before the path for the new one is fetched.
         mPolyvVideoView.release();
-        mHandler.removeCallbacksAndMessages(MSG_START);
-        mHandler.removeCallbacksAndMessages(MSG_RESUME);
+        mHandler.removeMessages(MSG_START);
+        mHandler.removeMessages(MSG_RESUME);
         Message message = mHandler.obtainMessage();
         message.what = MSG_START;
         // Restarts the marquee cycle so it shows right away on the new video.
@@ -1138,8 +1139,8 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
         // loading.
         polyv_player_media_controller.resetView();
         polyv_player_media_controller.hide();
-        mHandler.removeCallbacksAndMessages(MSG_START);
-        mHandler.removeCallbacksAndMessages(MSG_RESUME);
+        mHandler.removeMessages(MSG_START);
+        mHandler.removeMessages(MSG_RESUME);
         Message message = mHandler.obtainMessage();
         message.what = MSG_START;
         mHandler.sendMessage(message);
@@ -1327,6 +1328,7 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
                         public void onClick(View v) {
                             mCurrentCourseSection = courseSection;
                             setupTitle();
+                            share();
                         }
                     });
                 } else {
@@ -1376,6 +1378,7 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
                 polyv_player_media_controller.resume();
             }
         }
+        isFirstIn = false;
         // UnExpandEvent is posted 300 ms after every resume.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -1412,8 +1415,8 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
         // Pending marquee messages are removed so the handler does not touch views after
         // destruction.
         if (mHandler != null) {
-            mHandler.removeCallbacksAndMessages(MSG_START);
-            mHandler.removeCallbacksAndMessages(MSG_RESUME);
+            mHandler.removeMessages(MSG_START);
+            mHandler.removeMessages(MSG_RESUME);
         }
         if (mPolyvVideoView != null) {
             mPolyvVideoView.destroy();
@@ -1511,6 +1514,7 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
     LinearLayout ll_share_watch_root;
 
     private void share() {
+        new ShareAction(this).setPlatform(SHARE_MEDIA.WEIXIN).withText(mCourseDetail.name).setCallback(shareListener).share();
     }
 
     @Override

@@ -275,7 +275,7 @@ public class CourseDetailViewHolder extends ChildViewHolder {
                 return;
             }
             // State 1 updates the progress with current and total. State 3 hides the progress view
-            // and shows the tip without changing its text. Other states are ignored.
+            // and shows the "已下载" tip. Other states are ignored.
             if(mEvent.state == 1){
                 if(img_download != null) {
                     img_download.setVisibility(View.GONE);
@@ -288,6 +288,7 @@ public class CourseDetailViewHolder extends ChildViewHolder {
                     img_download.setVisibility(View.GONE);
                     mDownloadProgressView.setVisibility(View.GONE);
                     tv_had_cached_tip.setVisibility(View.VISIBLE);
+                    tv_had_cached_tip.setText("已下载");
                 }
             }
         }

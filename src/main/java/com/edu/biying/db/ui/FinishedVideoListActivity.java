@@ -76,9 +76,9 @@ public class FinishedVideoListActivity extends BaseButterKnifeActivity {
         tv_select_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Marks every loaded item. This does not call mOnCheckChangeListener, so the
-                // delete label keeps its old count.
+                // Marks every loaded item and updates the delete label.
                 mMyDownloadFragment.finishedVideoListAdapter.selectAll();
+                mOnCheckChangeListener.onChange();
             }
         });
 
