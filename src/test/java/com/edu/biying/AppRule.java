@@ -8,9 +8,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.albemex.base.manager.UserManager;
 import com.albemex.base.navigator.Navigator;
+import com.albemex.base.util.HmUtil;
 import com.edu.biying.manager.NoticeManager;
 
 import org.junit.rules.ExternalResource;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,21 +39,25 @@ public class AppRule extends ExternalResource {
 
     @Override
     protected void before() {
+        // Each drawn frame moves the looper clock on by this delay (15 ms by default): with two
+        // loading animations (a frame every 30 ms each) out of step, idle() would never end.
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
+        // HmUtil keeps one Toast for the whole run: give each test its own.
+        ReflectionHelpers.setStaticField(HmUtil.class, "sToast",
+                Toast.makeText(RuntimeEnvironment.getApplication(), "", Toast.LENGTH_SHORT));
         backend = Backend.start();
         System.setProperty("biying.api.url", backend.baseUrl());
         UserManager.quitLogin(null);
         Navigator.sAfterLoginCallback = null;
         NoticeManager.getInstance().setNotice(null);
-        // Each frame a view asks for moves Robolectric's clock by the frame delay (15 ms); every
-        // loading view's frame animation (CommonLoadingView, shown or not) asks one each 30 ms, so
-        // with a few screens open idle() would never end. At 1 ms a frame the clock stays put.
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
     }
 
     @Override
     protected void after() {
         for (int i = controllers.size() - 1; i >= 0; i--) {
-            controllers.get(i).pause().stop().destroy();
+            if (!controllers.get(i).get().isDestroyed()) {
+                controllers.get(i).pause().stop().destroy();
+            }
         }
         backend.stop();
         System.clearProperty("biying.api.url");
@@ -80,6 +87,17 @@ public class AppRule extends ExternalResource {
     public <T extends Activity> T next() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return intent == null ? null : start(intent);
+    }
+
+    /** The controller of a screen this rule started, to pause, resume or close it. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> ActivityController<T> controllerOf(T activity) {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (controller.get() == activity) {
+                return (ActivityController<T>) controller;
+            }
+        }
+        throw new IllegalArgumentException(activity + " was not started by this rule");
     }
 
     /**

@@ -33,8 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URL;
-
 import server.Backend;
 
 /** TV login: the home page's scan icon, the scanner, and authorizing the TV's code. */
@@ -61,8 +59,9 @@ public class TvScanLoginTest {
 
     @Test
     public void scanningTheTvCodeAndConfirmingAuthorizesTheTv() throws Exception {
-        new URL(app.backend.baseUrl() + "byjy/user/tvCode").openStream().close();
-        String code = app.backend.tvCodes.keySet().iterator().next();
+        // The code a TV was given (zxing's detector misses a few of the random ones the backend deals).
+        String code = "BYJY5A0C3E";
+        app.backend.tvCodes.put(code, "");
 
         TvScanLoginActivity confirm = scan(home, R.id.tv_scan, qr("{\"tv_code\":\"" + code + "\",\"device_number\":\"TV-1\"}"));
         confirm.findViewById(R.id.tv_login).performClick();

@@ -43,14 +43,12 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
 import com.yancy.gallerypick.config.GalleryPick;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,13 +70,6 @@ public class MeTabJobsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private Backend.User user;
-
-    @Before
-    public void shortFrames() {
-        // Each drawn frame moves the looper clock on (15 ms by default): with the loading view's
-        // endless 30 ms animation on screen, idle() would never end.
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
-    }
 
     @Test
     public void meTabShowsTheUserAndFollowsLoginAndLogout() {
