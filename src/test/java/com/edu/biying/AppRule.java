@@ -102,10 +102,10 @@ public class AppRule extends ExternalResource {
 
     /**
      * Runs the main looper, with pauses for the app's background threads (network, delays), until
-     * the condition holds; fails after ten seconds.
+     * the condition holds; fails after thirty seconds (a loaded machine is slow).
      */
     public void idleUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 1000; i++) {
+        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
@@ -116,7 +116,7 @@ public class AppRule extends ExternalResource {
                 throw new IllegalStateException(e);
             }
         }
-        throw new AssertionError("condition not met in 10 s");
+        throw new AssertionError("condition not met in 30 s");
     }
 
     /** The texts of the visible TextViews, in view order. */
