@@ -202,6 +202,8 @@ public class PlayAndDownloadTest {
         View catalogue = openCourse(FREE);
         click(row(catalogue, "1.1 元音入门").findViewById(R.id.img_download));
         click(row(catalogue, "1.2 问候用语").findViewById(R.id.img_download));
+        // Each download starts once the backend gave the section's video.
+        app.idleUntil(() -> VideoDownloadManager.getAllDownloadInfoList().size() == 2);
         View downloads = openMyDownloads().getWindow().getDecorView();
         app.idleUntil(() -> find(downloads, "正在下载(2)") != null);
 
@@ -246,6 +248,7 @@ public class PlayAndDownloadTest {
         login(true);
         network(ConnectivityManager.TYPE_WIFI);
         click(row(openCourse(FREE), "1.1 元音入门").findViewById(R.id.img_download));
+        app.idleUntil(() -> VideoDownloadManager.getDonwloadInfo(101) != null);
         View downloads = openMyDownloads().getWindow().getDecorView();
         app.idleUntil(() -> find(downloads, "正在下载(1)") != null);
         idleFor(3);
