@@ -1,9 +1,5 @@
-// Replaces GalleryPick's ImageLoader: how the picker draws an image file into a view.
+// Replaces GalleryPick's ImageLoader: the type of the loader the picker is given (the stand-in picker draws no images, so it calls none of it).
 package com.yancy.gallerypick.inter;
 
-import android.content.Context;
-import android.widget.ImageView;
-
 public interface ImageLoader {
-    void displayImage(Context context, String path, ImageView imageView, int width, int height);
 }

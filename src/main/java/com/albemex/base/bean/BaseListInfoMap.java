@@ -25,10 +25,6 @@ public class BaseListInfoMap extends BaseInfoMap {
         this.hasNextPage = hasNextPage;
     }
 
-    public int getNextPage() {
-        return nextPage;
-    }
-
     public void setNextPage(int nextPage) {
         this.nextPage = nextPage;
     }

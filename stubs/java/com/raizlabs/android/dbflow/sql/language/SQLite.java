@@ -10,9 +10,9 @@ public class SQLite {
     }
 
     /**
-     * COUNT(*), or COUNT of the first given column.
+     * COUNT(*): the app names no column.
      */
     public static Select selectCountOf(IProperty... properties) {
-        return new Select("COUNT(" + (properties.length == 0 ? "*" : properties[0].getQuery()) + ")");
+        return new Select("COUNT(*)");
     }
 }
