@@ -119,6 +119,34 @@ public class AppRule extends ExternalResource {
         throw new AssertionError("condition not met in 10 s");
     }
 
+    /**
+     * Runs the main looper while a second and a half of wall-clock time passes: RxViewUtil lets one
+     * tap a second through a view, timed on RxJava's own clock, and ActivationActivity one submit.
+     */
+    public void waitPastClickThrottle() {
+        long until = System.currentTimeMillis() + 1500;
+        idleUntil(() -> System.currentTimeMillis() > until);
+    }
+
+    /** The first visible TextView under the view that shows the text, or null. */
+    public static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The texts of the visible TextViews, in view order. */
     public static List<String> texts(View view) {
         return texts(view, new ArrayList<>());

@@ -182,11 +182,11 @@ public class CourseDetailTest {
         assertEquals("已领取", claim.getText().toString());
         assertEquals(1, app.backend.couponReceipts.size());
 
-        CourseSteps.waitThrottle(app);
+        app.waitPastClickThrottle();
         Dialog last = ShadowDialog.getLatestDialog();
         int toasts = ShadowToast.shownToastCount();
         claim.performClick();
-        CourseSteps.waitThrottle(app);
+        app.waitPastClickThrottle();
         assertSame(last, ShadowDialog.getLatestDialog());
         assertEquals(toasts, ShadowToast.shownToastCount());
         assertEquals(1, app.backend.couponReceipts.size());
@@ -199,14 +199,14 @@ public class CourseDetailTest {
         ImageView heart = d.findViewById(R.id.img_collect);
         d.findViewById(R.id.ll_bottom_collect).performClick();
         CourseSteps.logIn(app);
-        CourseSteps.waitThrottle(app);
+        app.waitPastClickThrottle();
 
         d.findViewById(R.id.ll_bottom_collect).performClick();
         toast("收藏成功");
         assertEquals(R.drawable.ic_collection_red, shadowOf(heart.getDrawable()).getCreatedFromResId());
         assertEquals(1, app.backend.collections.size());
 
-        CourseSteps.waitThrottle(app);
+        app.waitPastClickThrottle();
         d.findViewById(R.id.ll_bottom_collect).performClick();
         toast("取消收藏");
         assertEquals(R.drawable.ic_collect_flag, shadowOf(heart.getDrawable()).getCreatedFromResId());
@@ -228,13 +228,13 @@ public class CourseDetailTest {
         EditText input = d.findViewById(R.id.et_comment);
         input.setText("语法讲得透彻");
         RatingBar stars = d.findViewById(R.id.rating_bar_comment);
-        CourseSteps.waitThrottle(app);
+        app.waitPastClickThrottle();
         stars.setStar(0);
         post.performClick();
         assertEquals("评分不能为0", ShadowToast.getTextOfLatestToast());
         assertEquals(1, app.backend.comments.size());
 
-        CourseSteps.waitThrottle(app);
+        app.waitPastClickThrottle();
         stars.setStar(4);
         post.performClick();
         toast("评论成功");
@@ -251,7 +251,7 @@ public class CourseDetailTest {
         TextView buy = d.findViewById(R.id.btn_buy_now);
         buy.performClick();
         CourseSteps.logIn(app);
-        CourseSteps.waitThrottle(app);
+        app.waitPastClickThrottle();
 
         buy.performClick();
         Dialog verify = ShadowDialog.getLatestDialog();
@@ -260,7 +260,7 @@ public class CourseDetailTest {
         verify.findViewById(R.id.tv_no).performClick();
 
         UserManager.updateVerifyStatus(d, 1, "张三", "110101199001011234");
-        CourseSteps.waitThrottle(app);
+        app.waitPastClickThrottle();
         buy.performClick();
         Intent order = asked();
         assertEquals(ConfirmOrderActivity.class.getName(), order.getComponent().getClassName());
@@ -285,7 +285,7 @@ public class CourseDetailTest {
         toast("验证失败，请重新验证");
         assertFalse(UserManager.isVerified());
 
-        CourseSteps.waitThrottle(app);
+        app.waitPastClickThrottle();
         buy.performClick();
         RPSDK.setPassedForTest(true);
         app.backend.markUserVerified(user.userId);

@@ -115,10 +115,4 @@ final class CourseSteps {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return intent == null || intent.getComponent() == null ? null : intent;
     }
-
-    /** Lets the one-second click throttle of RxViewUtil pass, running the main looper meanwhile. */
-    static void waitThrottle(AppRule app) {
-        long until = System.currentTimeMillis() + 1500;
-        app.idleUntil(() -> System.currentTimeMillis() > until);
-    }
 }

@@ -1,5 +1,6 @@
 package com.edu.biying.course;
 
+import static com.edu.biying.AppRule.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -115,7 +116,7 @@ public class PlayAndDownloadTest {
         login(false);
         click(find(catalogue, "1.3 语法讲解"));
         assertEquals("购买课程后即可学习，是否购买？", dialogText(R.id.tv_phone_number));
-        Thread.sleep(1100);
+        app.waitPastClickThrottle();
         click(find(catalogue, "试看"));
         assertEquals("应版权方要求，须实名认证后才能继续学习本课程。", dialogText(R.id.tv_tips));
         assertNotEquals(CoursePlayActivity2.class.getName(), nextStarted());
@@ -377,25 +378,6 @@ public class PlayAndDownloadTest {
 
     private static int count(View root, String text) {
         return Collections.frequency(AppRule.texts(root), text);
-    }
-
-    /** The first visible TextView under root that shows the text, or null. */
-    private static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Taps the view, or the nearest view around it that takes taps. */

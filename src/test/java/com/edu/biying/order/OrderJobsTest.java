@@ -1,5 +1,6 @@
 package com.edu.biying.order;
 
+import static com.edu.biying.AppRule.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -100,7 +101,7 @@ public class OrderJobsTest {
         assertEquals("13900000000,李四", text(confirm, R.id.tv_person_and_phone));
         assertEquals("北京,北京市,朝阳区", text(confirm, R.id.tv_address));
 
-        waitThrottle();
+        app.waitPastClickThrottle();
         click(confirm.findViewById(R.id.tv_submit_order));
         toast("提交订单成功");
         assertEquals(77, app.backend.orders.get(0).addressId);
@@ -340,12 +341,6 @@ public class OrderJobsTest {
         app.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** RxViewUtil lets one click a second through on a view. */
-    private void waitThrottle() {
-        long until = System.currentTimeMillis() + 1100;
-        app.idleUntil(() -> System.currentTimeMillis() > until);
-    }
-
     private void click(View view) {
         view.performClick();
         app.idleUntil(() -> true);
@@ -353,25 +348,6 @@ public class OrderJobsTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The visible view showing this text, or null. */
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The list row (or inflated item) that holds the view. */

@@ -306,30 +306,12 @@ public class PracticeAndWordTest {
     }
 
     private static TextView find(Activity screen, String text) {
-        return find(screen.getWindow().getDecorView(), text);
-    }
-
-    private static TextView find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppRule.find(screen.getWindow().getDecorView(), text);
     }
 
     private void tap(View page, String text) {
-        app.idleUntil(() -> find(page, text) != null);
-        View view = find(page, text);
+        app.idleUntil(() -> AppRule.find(page, text) != null);
+        View view = AppRule.find(page, text);
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }

@@ -163,7 +163,7 @@ public class MeTabJobsTest {
         save.performClick();
         assertEquals("请输入详情地址", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.address_details_et)).setText("科技园1号");
-        waitASecond();
+        app.waitPastClickThrottle();
         pick(add.findViewById(R.id.address_province_tv), 1);
         pick(add.findViewById(R.id.address_city_tv), 1);
         pick(add.findViewById(R.id.address_eara_tv), 1);
@@ -262,12 +262,12 @@ public class MeTabJobsTest {
         submit.performClick();
         assertEquals("激活码不能为空", ShadowToast.getTextOfLatestToast());
 
-        waitASecond();
+        app.waitPastClickThrottle();
         code.setText("NOPE");
         submit.performClick();
         app.idleUntil(() -> "激活码无效或已被使用".equals(ShadowToast.getTextOfLatestToast()));
 
-        waitASecond();
+        app.waitPastClickThrottle();
         code.setText("BY2024");
         submit.performClick();
         app.idleUntil(() -> "课程激活成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -479,11 +479,5 @@ public class MeTabJobsTest {
         } catch (java.io.IOException e) {
             return false;
         }
-    }
-
-    /** RxViewUtil and ActivationActivity let one tap a second through: wait that second. */
-    private void waitASecond() {
-        long start = System.currentTimeMillis();
-        app.idleUntil(() -> System.currentTimeMillis() - start > 1100);
     }
 }
