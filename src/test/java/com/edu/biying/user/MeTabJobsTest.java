@@ -438,7 +438,7 @@ public class MeTabJobsTest {
     private void pick(View field, int index) {
         field.performClick();
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        ((NumberPicker) shadowOf(picker).getView()).setValue(index);
+        ((NumberPicker) ((ViewGroup) shadowOf(picker).getView()).getChildAt(0)).setValue(index);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
