@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
@@ -275,7 +276,10 @@ public class HomeJobsTest {
                 .filter(d -> d instanceof OtherDeviceLoginDialog).collect(Collectors.toList());
         assertEquals(1, kicks.size());
         assertTrue(kicks.get(0).isShowing());
-        nextIntent(HomeTabbarActivity.class);
+        ActivityInfo screen = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(nextIntent(HomeTabbarActivity.class), 0).activityInfo;
+        assertEquals(HomeTabbarActivity.class.getName(), screen.name);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, screen.launchMode);
 
         kicks.get(0).findViewById(R.id.tv_call).performClick();
         nextIntent(LoginActivity.class);
