@@ -10,8 +10,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -82,6 +84,8 @@ public class PracticeAndWordTest {
         Activity chapters = tapAndNext(courses, "英语音标入门");
         assertTrue(row(chapters, "第一章 问候与介绍").containsAll(Arrays.asList("共5题", "已完成0题")));
         PracticeActivity practice = tapAndNext(chapters, "第一章 问候与介绍");
+        assertEquals(ContextCompat.getColor(practice, R.color.colorStandard),
+                ((ColorDrawable) practice.findViewById(R.id.tool_bar).getBackground()).getColor());
 
         SelectPracticeFragment select = fragment(practice, SelectPracticeFragment.class);
         assertEquals("/2", select.tv_total_number.getText().toString());

@@ -42,6 +42,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IViewIni
 
     protected void setupToolbarToGreen() {
         setupStatusBar(R.color.colorStandard);
+        mToolbar.setSimpleBackgroundResource(R.color.colorStandard);
         mToolbar.getLeftImage().setImageResource(R.drawable.ic_left_write_arrow);
         mToolbar.getMainTitle().setTextColor(ContextCompat.getColor(mContext, R.color.white));
     }
