@@ -219,6 +219,8 @@ public class Backend {
     public final Map<String, ActivationCode> activationCodes = new ConcurrentHashMap<>();
     /** Uploaded files by name, served under files/. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** Path to the query string of its last request ("" for none): what that URL carried. */
+    public final Map<String, String> lastQuery = new ConcurrentHashMap<>();
     private final Map<String, String> captchas = new ConcurrentHashMap<>();
     private final Map<String, String> lastSms = new ConcurrentHashMap<>();
     private final Map<String, String> verifyBiz = new ConcurrentHashMap<>();
@@ -434,6 +436,7 @@ public class Backend {
                 Req q = new Req();
                 q.header = ex.getRequestHeaders().getFirst("userId");
                 form(ex.getRequestURI().getRawQuery(), q.p);
+                lastQuery.put(path, ex.getRequestURI().getRawQuery() == null ? "" : ex.getRequestURI().getRawQuery());
                 if (type.contains("x-www-form-urlencoded")) form(new String(body, StandardCharsets.UTF_8), q.p);
                 Route r = routes.get(path);
                 String parent = path.substring(0, path.lastIndexOf('/'));

@@ -43,8 +43,9 @@ public interface UserApiService {
      * @param fromClient 来源
      * @return 用户信息
      */
+    @FormUrlEncoded
     @POST(UserApiConstant.USER_REGISTER)
-    Observable<UserWrap> doRegisterUser(@Query("deviceNumber") String deviceNumber, @Query("mobile") String mobile, @Query("captcha") String captcha, @Query("pwd") String pwd, @Query("rePwd") String rePwd, @Query("fromClient") String fromClient);
+    Observable<UserWrap> doRegisterUser(@Query("deviceNumber") String deviceNumber, @Query("mobile") String mobile, @Query("captcha") String captcha, @Field("pwd") String pwd, @Field("rePwd") String rePwd, @Query("fromClient") String fromClient);
 
     /**
      * 密码登录
@@ -54,8 +55,9 @@ public interface UserApiService {
      * @param fromClient 来源
      * @return 用户信息
      */
-    @GET(UserApiConstant.USER_LOGIN_BY_PASS)
-    Observable<UserWrap> loginByPass(@Query("deviceNumber") String deviceNumber, @Query("fromClient") String fromClient, @Query("account") String account, @Query("pwd") String pwd, @Query("activationCode") String activationCode);
+    @FormUrlEncoded
+    @POST(UserApiConstant.USER_LOGIN_BY_PASS)
+    Observable<UserWrap> loginByPass(@Query("deviceNumber") String deviceNumber, @Query("fromClient") String fromClient, @Query("account") String account, @Field("pwd") String pwd, @Query("activationCode") String activationCode);
 
     /**
      * 验证码方式登录
@@ -79,8 +81,9 @@ public interface UserApiService {
      * @param rePwd
      * @return
      */
-    @GET(UserApiConstant.USER_FORGET_PASS)
-    Observable<UserWrap> getForgetPassword(@Query("deviceNumber") String deviceNumber, @Query("fromClient") String fromClient, @Query("mobile") String mobile, @Query("captcha") String captcha, @Query("pwd") String pwd, @Query("rePwd") String rePwd);
+    @FormUrlEncoded
+    @POST(UserApiConstant.USER_FORGET_PASS)
+    Observable<UserWrap> getForgetPassword(@Query("deviceNumber") String deviceNumber, @Query("fromClient") String fromClient, @Query("mobile") String mobile, @Query("captcha") String captcha, @Field("pwd") String pwd, @Field("rePwd") String rePwd);
 
 
     /**

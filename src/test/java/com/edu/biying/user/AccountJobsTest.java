@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -103,6 +105,7 @@ public class AccountJobsTest {
         assertFalse(login.isFinishing());
         assertFalse(UserManager.isLoginIn());
         assertTrue(app.backend.users.values().stream().anyMatch(u -> u.mobile.equals(MOBILE) && u.pwd.equals("secret1")));
+        assertFalse(app.backend.lastQuery.get("/byjy/user/regist").toLowerCase().contains("pwd"));
     }
 
     @Test
@@ -143,6 +146,7 @@ public class AccountJobsTest {
         click(login, R.id.loging_btn);
         assertToast("登录成功");
         assertEquals(user.userId, UserManager.getUserIdStr());
+        assertFalse(app.backend.lastQuery.get("/byjy/user/loginByPwd").toLowerCase().contains("pwd")); // it came in the body
         assertTrue(login.isFinishing());
         assertEquals(MyCollectionActivity.class.getName(), nextScreen());
         assertEquals("小明", text(me, R.id.tv_user_name));
@@ -150,23 +154,28 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void rememberedLoginKeepsTheBoxTickedSoTheNextLoginKeepsThePassword() {
+    public void rememberedLoginKeepsTheAccountAndTheBoxTickedButNoPassword() {
         registered(MOBILE, "secret1");
+        SharedPreferences remembered = RuntimeEnvironment.getApplication().getSharedPreferences("user_info_remember", Context.MODE_PRIVATE);
+        remembered.edit().putString("password", "old1").commit(); // as an earlier version left it
         LoginActivity first = openLogin();
         type(first, R.id.et_account_login, MOBILE);
         type(first, R.id.et_password, "secret1");
         ((CheckBox) first.findViewById(R.id.ck_remember)).setChecked(true);
         click(first, R.id.loging_btn);
         app.idleUntil(first::isFinishing);
+        assertFalse(remembered.contains("password"));
 
         LoginActivity second = openLogin();
         assertEquals(MOBILE, text(second, R.id.et_account_login));
-        assertEquals("secret1", text(second, R.id.et_password));
+        assertEquals("", text(second, R.id.et_password));
         assertTrue(((CheckBox) second.findViewById(R.id.ck_remember)).isChecked());
+        type(second, R.id.et_password, "secret1");
         click(second, R.id.loging_btn);
         app.idleUntil(second::isFinishing);
 
-        assertEquals("secret1", text(openLogin(), R.id.et_password));
+        assertEquals(MOBILE, text(openLogin(), R.id.et_account_login));
+        assertFalse(remembered.getAll().containsValue("secret1"));
     }
 
     @Test
@@ -221,6 +230,7 @@ public class AccountJobsTest {
         click(forget, R.id.forgetpwd_btn);
         assertToast("重置成功");
         assertTrue(forget.isFinishing());
+        assertFalse(app.backend.lastQuery.get("/byjy/user/findPwd").toLowerCase().contains("pwd"));
 
         type(login, R.id.et_account_login, MOBILE);
         type(login, R.id.et_password, "old1");

@@ -182,18 +182,15 @@ public class LoginActivity extends BaseActivity {
             }
         });
 
+        // Only the account is remembered; a password an earlier version stored is removed.
         SharedPreferences preferences = getSharedPreferences("user_info_remember", MODE_PRIVATE);
         String phone = preferences.getString("phone", "");
-        String password = preferences.getString("password", "");
         if (!TextUtils.isEmpty(phone)) {
             et_account.setText(phone);
-        }
-        if (!TextUtils.isEmpty(password)) {
-            et_passd.setText(password);
             remeber_ck.setChecked(true);
         }
 
-        preferences.edit().putString("phone", phone).putString("password", password).apply();
+        preferences.edit().putString("phone", phone).remove("password").apply();
 
 
         initOneKey();
@@ -334,7 +331,7 @@ public class LoginActivity extends BaseActivity {
 
         if (is_remember) {
             SharedPreferences preferences = getSharedPreferences("user_info_remember", MODE_PRIVATE);
-            preferences.edit().putString("phone", account).putString("password", password).apply();
+            preferences.edit().putString("phone", account).apply();
         }
 
         new ApiHelper.Builder().context(mContext).loadingType(LoadingType.DIALOG_LOADING)
@@ -346,7 +343,7 @@ public class LoginActivity extends BaseActivity {
                 if (baseBeanWrap.isRequestSuccess()) {
                     if (!is_remember) {
                         SharedPreferences sharedPreferences = getSharedPreferences("user_info_remember", MODE_PRIVATE);
-                        sharedPreferences.edit().putString("phone", "").putString("password", "").commit();
+                        sharedPreferences.edit().putString("phone", "").commit();
                     }
                     ToastUtils.showShort("登录成功");
                     User user = baseBeanWrap.getData();
