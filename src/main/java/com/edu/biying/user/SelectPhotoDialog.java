@@ -63,6 +63,7 @@ public class SelectPhotoDialog extends SweetDialog {
         defaultDialog.mRootView = rootView;
         View cancelTextView = rootView.findViewById(R.id.tv_photo);
         View okTextView = rootView.findViewById(R.id.tv_camera);
+        defaultDialog.okTextView = (TextView) okTextView;
         // Tapping tv_photo calls onTakePhoto and tapping tv_camera calls onCamera. The callback
         // runs before the dialog is dismissed.
         cancelTextView.setOnClickListener(new View.OnClickListener() {

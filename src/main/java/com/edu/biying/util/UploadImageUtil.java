@@ -84,11 +84,8 @@ public class UploadImageUtil {
                                     finalPhoto.setHeight(HmUtil.getStr(info.get("height")));
                                     finalPhoto.setWidth(HmUtil.getStr(info.get("width")));
 
-                                    // Fires after each successful photo and passes the whole list,
-                                    // so it can fire several times per upload() call.
-                                    if (loadFinishListener != null) {
-                                        loadFinishListener.onUploadFinished(photos);
-                                    }
+                                    // Reports finished once every photo has its cloud URL.
+                                    checkShouldSave();
                                 } else {
                                     if (loadFinishListener != null) {
                                         loadFinishListener.onUploadFailure(uploadInfo);

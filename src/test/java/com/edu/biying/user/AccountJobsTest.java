@@ -294,6 +294,22 @@ public class AccountJobsTest {
         click(login, R.id.loging_btn);
         assertToast("账号或密码错误");
         assertFalse(UserManager.isLoginIn());
+
+        // The next account's deletion fails with the server out of reach: the first one's reply is not reused.
+        loggedIn(registered("13900139000", "secret2"));
+        waitPastClickThrottle();
+        click(home, R.id.ll_user_tab);
+        home.getSupportFragmentManager().findFragmentByTag("USER").getView().findViewById(R.id.tab_user_setting_iv).performClick();
+        SettingActivity again = app.next();
+        click(again, R.id.tv_clear_account);
+        ClearAccountActivity offline = app.next();
+        click(offline, R.id.tv_clear_account);
+        app.backend.stop();
+        ShadowToast.reset();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        app.idleUntil(() -> ShadowToast.shownToastCount() > 0);
+        assertTrue(UserManager.isLoginIn());
+        assertFalse(offline.isFinishing());
     }
 
     // ---------------------------------------------------------------- helpers

@@ -113,6 +113,18 @@ public class MeTabJobsTest {
     }
 
     @Test
+    public void aProfileThatFailedToLoadIsNotSaved() throws Exception {
+        loggedIn();
+        View me = meTab();
+        app.backend.stop();
+        Activity profile = open(me.findViewById(R.id.tv_user_edit));
+        app.idleUntil(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        profile.findViewById(R.id.tv_right).performClick();
+        app.idleUntil(() -> true);
+        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void tappingTheAvatarUploadsThePickedImageAndShowsIt() throws Exception {
         loggedIn();
         int colour = Color.rgb(0x20, 0xA0, 0x60);
@@ -142,6 +154,10 @@ public class MeTabJobsTest {
     public void addingAnAddressChecksTheFieldsAndPickersAndPutsTheNewDefaultFirst() throws Exception {
         loggedIn();
         address(900, "王五", 1);
+        Backend.Region dongguan = new Backend.Region(); // a city without districts
+        dongguan.id = 441900;
+        dongguan.name = "东莞市";
+        app.backend.seed.regions.get(1).cityList.add(dongguan);
         RecyclerView list = addressList();
         Activity add = open(((Activity) list.getContext()).findViewById(R.id.tv_right));
         app.idleUntil(() -> "地址信息初始化完成".equals(ShadowToast.getTextOfLatestToast()));
@@ -165,6 +181,15 @@ public class MeTabJobsTest {
         ((EditText) add.findViewById(R.id.address_details_et)).setText("科技园1号");
         app.waitPastClickThrottle();
         pick(add.findViewById(R.id.address_province_tv), 1);
+        pick(add.findViewById(R.id.address_city_tv), 1);
+        app.waitPastClickThrottle();
+        pick(add.findViewById(R.id.address_province_tv), 0);
+        add.findViewById(R.id.address_eara_tv).performClick();
+        assertEquals("选择城市", ShadowToast.getTextOfLatestToast());
+        app.waitPastClickThrottle();
+        pick(add.findViewById(R.id.address_province_tv), 1);
+        pick(add.findViewById(R.id.address_city_tv), 2);
+        app.waitPastClickThrottle();
         pick(add.findViewById(R.id.address_city_tv), 1);
         pick(add.findViewById(R.id.address_eara_tv), 1);
         assertEquals("南山区", text(add.getWindow().getDecorView(), R.id.address_eara_tv));
@@ -336,6 +361,13 @@ public class MeTabJobsTest {
         app.idleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         List<String> texts = AppRule.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("新版本提示") && texts.contains("支持倍速播放"));
+
+        // Once 2.7.0 is installed, the check asks with it and finds it the latest.
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionName = "2.7.0";
+        app.waitPastClickThrottle();
+        View upgraded = open(settings.findViewById(R.id.ll_current_version)).getWindow().getDecorView();
+        assertEquals("版本号：2.7.0", text(upgraded, R.id.tv_version_number));
+        app.idleUntil(() -> "已是最新版本".equals(text(upgraded, R.id.tv_version_status)));
     }
 
     @Test

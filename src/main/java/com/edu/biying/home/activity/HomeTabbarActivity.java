@@ -3,6 +3,7 @@ package com.edu.biying.home.activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -199,10 +200,17 @@ public class HomeTabbarActivity extends BaseButterKnifeActivity {
     }
 
     private void checkUpdateVersion() {
+        // The installed version is the one the server compares with its latest.
+        String versionName = "";
+        try {
+            versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
 
         // The dialog appears only when hasUpdate equals exactly "y". Any other value shows
         // nothing.
-        new ApiHelper.Builder().context(mContext).loadingType(LoadingType.NO_LOADING).build().fetch(ApiServiceFactory.create(HomeApiService.class).checkAppVersion("A", "2.6.0"), "", new ApiHelper.OnFetchListener<VersionWrap>() {
+        new ApiHelper.Builder().context(mContext).loadingType(LoadingType.NO_LOADING).build().fetch(ApiServiceFactory.create(HomeApiService.class).checkAppVersion("A", versionName), "", new ApiHelper.OnFetchListener<VersionWrap>() {
             @Override
             public void onSuccess(VersionWrap wrap) {
                 if (wrap != null) {

@@ -314,8 +314,8 @@ public class ConfirmOrderActivity extends BaseButterKnifeActivity {
                                     "APP"), "", new ApiHelper.OnFetchListener<CreateOrderWrap>() {
                         @Override
                         public void onSuccess(CreateOrderWrap entity) {
-                            // A null reply counts as a failed submit.
-                            if (entity == null) {
+                            // A null reply, or one with no order inside, counts as a failed submit.
+                            if (entity == null || entity.getData() == null) {
                                 HmUtil.showToast("提交订单失败");
                                 return;
                             }

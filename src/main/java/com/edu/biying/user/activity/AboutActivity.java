@@ -100,7 +100,7 @@ public class AboutActivity extends BaseButterKnifeActivity{
                 .context(mContext)
                 .loadingType(LoadingType.NO_LOADING)
                 .build()
-                .fetch(ApiServiceFactory.create(HomeApiService.class).checkAppVersion("A", "2.6.0"), "", new ApiHelper.OnFetchListener<VersionWrap>() {
+                .fetch(ApiServiceFactory.create(HomeApiService.class).checkAppVersion("A", getVersionName()), "", new ApiHelper.OnFetchListener<VersionWrap>() {
                     @Override
                     public void onSuccess(VersionWrap wrap) {
                         // A null wrap leaves the status text unchanged. A wrap without an info map

@@ -80,7 +80,7 @@ public class ClearAccountActivity extends BaseButterKnifeActivity {
                         // 注销
                         new ApiHelper.Builder()
                                 .context(mContext)
-                                .cachePloy(CachePloy.FORCE_UPDAE)
+                                .cachePloy(CachePloy.NONE_CACHE)
                                 .loadingTip("账号注销中..")
                                 .loadingType(LoadingType.DIALOG_LOADING)
                                 .build()
@@ -101,7 +101,9 @@ public class ClearAccountActivity extends BaseButterKnifeActivity {
                                     }
                                     @Override
                                     public void onError(HttpError e) {
-
+                                        if (e != null && e.getErrorMessage() != null) {
+                                            HmUtil.showToast(e.getErrorMessage());
+                                        }
                                     }
                                 });
                     }

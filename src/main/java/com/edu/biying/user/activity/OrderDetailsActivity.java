@@ -337,13 +337,9 @@ public class OrderDetailsActivity extends BaseButterKnifeActivity {
         tv_create_time.setText(HmUtil.formatTime("yyyy\u5e74MM\u6708dd\u65e5", orderDetails.getOrderTime()));
         // Any Float.valueOf here throws on a null or non-numeric string, skipping every later line
         // of the block: "12.50" parses to 12.5f, but "" or null throws. needPayMoney then stays 0,
-        // tv_final_pay keeps its layout text and mConfirmOrder stays unset, though it is still
-        // passed to the pay-success screen.
+        // tv_final_pay keeps its layout text and the pay-success screen's prices stay 0; the
+        // confirm-order object it gets is made before any amount is parsed.
         try {
-            // 校验总金额格式
-            Float.valueOf(orderDetails.getTotalAmount());
-            needPayMoney = Float.valueOf(orderDetails.getPaidAmount());
-            tv_final_pay.setText("\u00a5" + orderDetails.getPaidAmount());
             mConfirmOrder = new ConfirmOrder();
             mConfirmOrder.publicityImageUrl = orderDetails.getCourseImageUrl();
             mConfirmOrder.name = orderDetails.getCourseName();
@@ -351,6 +347,10 @@ public class OrderDetailsActivity extends BaseButterKnifeActivity {
             mConfirmOrder.receiverName = orderDetails.getReceiverName();
             mConfirmOrder.receiverMobile = orderDetails.getReceiverMobile();
             mConfirmOrder.address =  orderDetails.getReceiverAddress();
+            // 校验总金额格式
+            Float.valueOf(orderDetails.getTotalAmount());
+            needPayMoney = Float.valueOf(orderDetails.getPaidAmount());
+            tv_final_pay.setText("\u00a5" + orderDetails.getPaidAmount());
             mConfirmOrder.activityPrice = Float.valueOf(orderDetails.getCourseActivityPrice());
             mConfirmOrder.price = Float.valueOf(orderDetails.getCoursePrice());
         } catch (Exception e) {
@@ -494,7 +494,7 @@ public class OrderDetailsActivity extends BaseButterKnifeActivity {
             if (event instanceof UpdateWxpayEvent) {
                 UpdateWxpayEvent wxpayEvent = (UpdateWxpayEvent) event;
                 if (wxpayEvent.errCode == 0) {
-                    // This screen receives mConfirmOrder, which is still unset if the amounts in
+                    // This screen receives mConfirmOrder, whose prices stay 0 if the amounts in
                     // setDataView failed to parse.
                     PaySuccessActivity.navigate(mContext, mConfirmOrder);
                     //关闭当前并刷新列表

@@ -254,6 +254,11 @@ public class PersonalInformationActivity extends BaseActivity {
     }
 
     private void saveInfo() {
+        // Nothing is saved until the profile has loaded: the request resends its mobile, avatar
+        // and sex.
+        if (inforMation == null) {
+            return;
+        }
         // The name is read from the field at save time, so edits that were never loaded or
         // confirmed are still sent.
         username = user_name_tv.getText().toString();

@@ -127,9 +127,9 @@ public class SavaAddressActivity extends BaseActivity {
                         public void onOptionsSelect(int options1, int option2, int options3, View v) {
                             //返回的分别是三个级别的选中位置
                             String tx = provincesList.get(options1).getPickerViewText();
-                            // Picking a province resets the city and district ids to 0 and both
-                            // labels to the placeholder. This keeps a city chosen under an earlier
-                            // province from being sent.
+                            // Picking a province resets the city and district ids to 0, both
+                            // labels to the placeholder and the districts offered. This keeps a
+                            // city or district chosen under an earlier province from being sent.
                             provincesId = provincesList.get(options1).getId();
                             cityId = 0;
                             districtId = 0;
@@ -137,6 +137,7 @@ public class SavaAddressActivity extends BaseActivity {
                             tv_city.setText("请选择");
                             tv_area.setText("请选择");
                             cityList.clear();
+                            districtLists.clear();
                             // The city picker reads only cityList, so it must be refilled from the
                             // chosen province here.
                             cityList.addAll(provincesList.get(options1).getCityList());
@@ -169,12 +170,15 @@ public class SavaAddressActivity extends BaseActivity {
                             //返回的分别是三个级别的选中位置
                             String tx = cityList.get(options1).getName();
                             cityId = cityList.get(options1).getId();
+                            districtId = 0;
                             tv_city.setText(tx);
                             tv_area.setText("请选择");
                             districtLists.clear();
                             // The district picker reads only districtLists, which is refilled from
-                            // the chosen city.
-                            districtLists.addAll(cityList.get(options1).getDistrictList());
+                            // the chosen city; a city without districts leaves it empty.
+                            if (cityList.get(options1).getDistrictList() != null) {
+                                districtLists.addAll(cityList.get(options1).getDistrictList());
+                            }
                         }
                     })
                             .build();

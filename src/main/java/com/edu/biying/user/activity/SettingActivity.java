@@ -148,7 +148,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     /**
-     * The request always sends "A" and "2.6.0", whatever getVersionName returns. Only hasUpdate
+     * The request sends "A" and the installed version from getVersionName. Only hasUpdate
      * equal to "y" opens the download dialog. A null infoMap gives the up-to-date toast, while a
      * null response or an HTTP error shows nothing.
      */
@@ -159,7 +159,7 @@ public class SettingActivity extends BaseActivity {
                 .loadingType(LoadingType.NO_LOADING)
                 .build();
 
-        apiHelper.fetch(ApiServiceFactory.create(HomeApiService.class).checkAppVersion("A", "2.6.0")
+        apiHelper.fetch(ApiServiceFactory.create(HomeApiService.class).checkAppVersion("A", getVersionName())
                 , "", new ApiHelper.OnFetchListener<VersionWrap>() {
                     @Override
                     public void onSuccess(VersionWrap versionWrap) {

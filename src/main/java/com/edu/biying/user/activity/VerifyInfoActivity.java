@@ -69,6 +69,7 @@ public class VerifyInfoActivity extends BaseButterKnifeActivity {
         tv_name.setText(UserManager.getUser(this).idCardName + "");
         tv_number.setText(UserManager.getUser(this).idCardNumber + "");
         tv_id.setText(UserManager.getUserIdStr() + "");
+        initFirstStep();
 
     }
 
@@ -81,9 +82,9 @@ public class VerifyInfoActivity extends BaseButterKnifeActivity {
 
     private void commitVerify() {
 
-        // The screen moves to step two before the token request. A network error or a null data
-        // object only shows a toast and leaves step two showing. A null wrapper or an empty token
-        // does nothing at all.
+        // The screen moves to step two before the token request. A network error returns to step
+        // one. A null data object only shows a toast and leaves step two showing. A null wrapper
+        // or an empty token does nothing at all.
         ll_first_step_root.setVisibility(View.GONE);
         ll_second_step_root.setVisibility(View.VISIBLE);
         img_info.setImageResource(R.drawable.ic_verify_g);
@@ -124,6 +125,7 @@ public class VerifyInfoActivity extends BaseButterKnifeActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        backToFirstStep();
                         HmUtil.showToast("网络异常，请稍后再试");
                     }
                 });

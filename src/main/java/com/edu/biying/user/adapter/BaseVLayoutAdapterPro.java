@@ -67,7 +67,7 @@ public abstract class BaseVLayoutAdapterPro<T, VH extends DefaultViewHolder> ext
         mDataList.addAll(dataList);
         // This is the position of the first appended item, shifted by minOffset. With minOffset 0
         // and 5 existing rows, it is 5.
-        notifyItemInserted(minOffset + size);
+        notifyItemRangeInserted(minOffset + size, dataList.size());
     }
 
     @Override
@@ -78,7 +78,7 @@ public abstract class BaseVLayoutAdapterPro<T, VH extends DefaultViewHolder> ext
 
         mDataList.addAll(dataList);
         // The position comes from the caller and is not checked against the list.
-        notifyItemInserted(itemInsertedPos);
+        notifyItemRangeInserted(itemInsertedPos, dataList.size());
     }
 
     @Override

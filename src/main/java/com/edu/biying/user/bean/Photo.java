@@ -129,6 +129,11 @@ public class Photo implements NineImageUrl {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return realPath == null ? 0 : realPath.hashCode();
+    }
+
     public boolean isUploadSuccess() {
         return isUploadSuccess;
     }
