@@ -43,13 +43,25 @@ public class ApiHelperTest {
     private HttpServer server;
     private int status;
     private String body;
+    /** When set, the first request that is not for a token gets a token-expired reply. */
+    private boolean tokenExpiredOnce;
+    private String tokenSent;
     private OtherDeviceLoginEvent otherDeviceLogin;
 
     @Before
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            String reply = body;
+            if (exchange.getRequestURI().getPath().startsWith("/auth/api/getToken")) {
+                reply = "{\"infoMap\":{\"flag\":\"1\",\"access_token\":\"fresh\"}}";
+            } else if (tokenExpiredOnce) {
+                tokenExpiredOnce = false;
+                reply = "{\"infoMap\":{\"flag\":\"0\",\"need_refresh_token\":1}}";
+            } else {
+                tokenSent = exchange.getRequestHeaders().getFirst("access_token");
+            }
+            byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             exchange.sendResponseHeaders(status, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -111,6 +123,15 @@ public class ApiHelperTest {
     public void httpFailureGivesTheNetworkMessage() throws Exception {
         HttpError error = (HttpError) fetch(500, "oops");
         assertEquals("网络异常，请稍后重试", error.getErrorMessage());
+    }
+
+    @Test
+    public void aTokenExpiredReplyIsAskedAgainWithAFreshTokenAndThatReplyArrives() throws Exception {
+        tokenExpiredOnce = true;
+        Object outcome = fetch(200, "{\"infoMap\":{\"flag\":\"1\"},\"data\":{\"userId\":\"42\"}}");
+        assertTrue(outcome instanceof UserWrap);
+        assertEquals("42", ((UserWrap) outcome).getData().getUserId());
+        assertEquals("fresh", tokenSent);
     }
 
     @Test

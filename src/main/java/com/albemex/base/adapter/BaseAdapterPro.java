@@ -178,15 +178,14 @@ public abstract class BaseAdapterPro<T> extends RecyclerView.Adapter<DefaultView
 
     public void addDataList(List<T> dataList) {
 
-        int positionStart = dataList.size() + getHeaderCount();
+        int positionStart = this.dataList.size() + getHeaderCount();
         this.dataList.addAll(dataList);
-        notifyItemInserted(positionStart);
+        notifyItemRangeInserted(positionStart, dataList.size());
     }
 
     public void addDataList(List<T> dataList, int positionStart) {
-        positionStart += dataList.size();
         this.dataList.addAll(dataList);
-        notifyItemInserted(positionStart);
+        notifyItemRangeInserted(positionStart, dataList.size());
     }
 
 

@@ -74,7 +74,7 @@ public abstract class BaseVLayoutAdapter<T> extends DelegateAdapter.Adapter<Defa
         // Shifted by minOffset, the smallest offsetTotal seen in onBindViewHolderWithOffset.
         positionStart += minOffset;
         mDataList.addAll(dataList);
-        notifyItemInserted(positionStart);
+        notifyItemRangeInserted(positionStart, dataList.size());
     }
 
     public void addDataList(List<T> dataList, int position) {
@@ -82,7 +82,7 @@ public abstract class BaseVLayoutAdapter<T> extends DelegateAdapter.Adapter<Defa
             mDataList = new ArrayList<>();
         }
         mDataList.addAll(dataList);
-        notifyItemInserted(position);
+        notifyItemRangeInserted(position, dataList.size());
     }
 
     public void update(T bean) {

@@ -266,10 +266,11 @@ public class ApiHelper {
             @Override
             public T apply(T result) throws Exception {
                 // Only successful results are stored, and never under NONE_CACHE. A CACHE_FIRST
-                // cache hit passes through here too and is stored again with cacheTime.
+                // cache hit passes through here too; it comes from a live entry, which keeps its
+                // lifetime, so only a network reply (no live entry) is stored.
                 if (result != null && result.isRequestSuccess()) {
                     if (cachePloy == CachePloy.FORCE_UPDAE
-                            || cachePloy == CachePloy.CACHE_FIRST
+                            || (cachePloy == CachePloy.CACHE_FIRST && DiskCacheManager.getInstance().get(cachekey) == null)
                             || cachePloy == CachePloy.CACHE_FIRST_THEN_UPDATE
                             || cachePloy == CachePloy.CACHE_STATIC) {
                         DiskCacheManager.getInstance().put(cachekey, result, cacheTime);

@@ -12,6 +12,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Set;
 
@@ -21,8 +22,9 @@ import java.util.Set;
 
 public class HttpUrlConnectionHelper {
     /**
-     * Sends params as a POST form body to url, together with the shared API headers. A malformed
-     * URL or an I/O failure calls onError on listener, which may be null.
+     * Sends params as a POST form body to url, together with the shared API headers. A 200 reply
+     * with a readable body calls onSuccess with null; any other outcome calls onError on listener,
+     * which may be null.
      */
     public static void fetch(String url , HashMap<String,String> params , ApiHelper.OnFetchListener listener){
         HttpURLConnection connection = null;
@@ -52,12 +54,12 @@ public class HttpUrlConnectionHelper {
 
             //组合参数
             StringBuilder paramsStr = new StringBuilder();
-            // Each pair is written as key=value& in HashMap iteration order, so the parameter
-            // order is not fixed.
+            // Each pair is written URL-encoded as key=value& in HashMap iteration order, so the
+            // parameter order is not fixed.
             if(params != null && !params.isEmpty()){
                 Set<String> keys = params.keySet();
                 for(String key : keys){
-                    paramsStr.append(key + "=" +params.get(key) + "&");
+                    paramsStr.append(URLEncoder.encode(key, "utf-8") + "=" + URLEncoder.encode(params.get(key), "utf-8") + "&");
                 }
             }
             //发送参数
@@ -81,6 +83,10 @@ public class HttpUrlConnectionHelper {
                     }
                     return;
                 }
+            }
+            // 接口调用失败
+            if (listener != null) {
+                listener.onError(null);
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();

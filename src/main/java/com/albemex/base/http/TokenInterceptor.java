@@ -32,6 +32,8 @@ public class TokenInterceptor implements Interceptor {
         Request request = chain.request();
         Response response = chain.proceed(request);
         //Buffer()缓存拷贝 Charset编码格式
+        // The whole body is read into the source's buffer first, so the copy below holds all of it.
+        response.body().source().request(Long.MAX_VALUE);
         Buffer restBuffer = response.body().source().buffer();
         Charset charset = Charset.forName("UTF-8");
         String rstString = restBuffer.clone().readString(charset);

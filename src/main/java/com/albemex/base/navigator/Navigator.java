@@ -145,9 +145,7 @@ public class Navigator {
         } else {
             //未登录思路
             sAfterLoginCallback = afterLoginCallback;
-            // When logged out, the current Activity is always finished here, whatever
-            // isCloseCurrent says.
-            navigate(context, null, cla, true, newTask);
+            navigate(context, null, cla, isCloseCurrent, newTask);
         }
         if (isCloseCurrent) {
             if (context instanceof Activity) {

@@ -685,14 +685,14 @@ public class HmUtil {
                   }
                     int end=html.indexOf(")",start);
 
-                    // Channels must be bare integers, because Integer.valueOf does not trim. Each
-                    // channel becomes two hex digits, so rgb(255,8,0) gives #ff0800.
+                    // Channels are trimmed, as editors write spaces after the commas. Each channel
+                    // becomes two hex digits, so rgb(255, 8, 0) gives #ff0800.
                     String rgbValue=html.substring(start+4,end);
                     String[] colorArr=rgbValue.split(",");
                     if (colorArr!=null&&colorArr.length==3){
-                        String color1= Integer.toHexString(Integer.valueOf(colorArr[0]));
-                        String color2= Integer.toHexString(Integer.valueOf(colorArr[1]));
-                        String color3=Integer.toHexString(Integer.valueOf(colorArr[2]));
+                        String color1= Integer.toHexString(Integer.valueOf(colorArr[0].trim()));
+                        String color2= Integer.toHexString(Integer.valueOf(colorArr[1].trim()));
+                        String color3=Integer.toHexString(Integer.valueOf(colorArr[2].trim()));
                         StringBuilder rgbBuilder=new StringBuilder();
                         rgbBuilder.append("#");
                         if (color1.length()<2){
@@ -729,9 +729,9 @@ public class HmUtil {
                 String rgbValue=html.substring(rgbIndex+4,end);
                 String[] colorArr=rgbValue.split(",");
                 if (colorArr!=null&&colorArr.length==3){
-                    String color1= Integer.toHexString(Integer.valueOf(colorArr[0]));
-                    String color2= Integer.toHexString(Integer.valueOf(colorArr[1]));
-                    String color3=Integer.toHexString(Integer.valueOf(colorArr[2]));
+                    String color1= Integer.toHexString(Integer.valueOf(colorArr[0].trim()));
+                    String color2= Integer.toHexString(Integer.valueOf(colorArr[1].trim()));
+                    String color3=Integer.toHexString(Integer.valueOf(colorArr[2].trim()));
                     StringBuilder rgbBuilder=new StringBuilder();
                     rgbBuilder.append("#");
                     if (color1.length()<2){
@@ -772,6 +772,8 @@ public class HmUtil {
             result = writer.encode(content, BarcodeFormat.QR_CODE, 200, 200);
         } catch (WriterException e) {
             e.printStackTrace();
+            // Content a QR code cannot hold, such as too long a text
+            return null;
         } catch (IllegalArgumentException iae) {
             // Unsupported format
             return null;

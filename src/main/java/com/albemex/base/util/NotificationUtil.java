@@ -59,7 +59,8 @@ public class NotificationUtil {
 
         // The Timer runs on its own thread, and one task loops. At 100 ms per step across roughly
         // 101 steps, the loop takes about 10 seconds.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             int progress = 0;
 
             @Override
@@ -76,8 +77,10 @@ public class NotificationUtil {
                     notificationManager.notify(2, builderProgress.build());
 
                 }
-                // Stops the TimerTask, then removes notification 2 once the loop ends.
+                // Stops the TimerTask and the Timer's thread, then removes notification 2 once the
+                // loop ends.
                 cancel();
+                timer.cancel();
                 notificationManager.cancel(2);
 
 

@@ -228,6 +228,7 @@ public class MeTabJobsTest {
         app.idleUntil(() -> "解除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(app.backend.devices.isEmpty());
         app.idleUntil(() -> AppRule.texts(screen).contains("暂无数据"));
+        assertFalse(AppRule.texts(screen).contains("Android-" + Build.MODEL));
     }
 
     @Test
@@ -250,6 +251,7 @@ public class MeTabJobsTest {
         app.backend.collections.clear();
         InstrumentationRegistry.getInstrumentation().callActivityOnRestart(favourites);
         app.idleUntil(() -> AppRule.texts(screen).contains("暂无数据"));
+        assertFalse(AppRule.texts(screen).contains(name));
     }
 
     @Test

@@ -64,8 +64,8 @@ public abstract class BaseFragment extends Fragment implements IBaseView, IViewI
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // getContext() is final and returns this field, so it returns null until the first
-        // onCreateView.
+        // This field is null until the first onCreateView; getContext() returns the host's
+        // context while the fragment is attached.
         mContext = getActivity();
         // onCreateView can run again for the same instance when its view is recreated. The check
         // avoids registering twice, since registration lasts until onDestroy.
@@ -193,7 +193,7 @@ public abstract class BaseFragment extends Fragment implements IBaseView, IViewI
     @Nullable
     @Override
     public final Context getContext() {
-        return mContext;
+        return super.getContext();
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.albemex.base.util.RecyclerViewUtil;
 import io.reactivex.Observable;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -139,7 +140,7 @@ public abstract class BaseListFragmentPro<E extends Serializable, T extends Seri
         // params.
         View footerView = LayoutInflater.from(mContext).inflate(R.layout.item_list_load_more, mRecyclerView, false);
         mMainContentAdapter.setFooterView(footerView);
-        mMainContentAdapter.setbHideLoadMore(needLoadMore());
+        mMainContentAdapter.setbHideLoadMore(!needLoadMore());
         mRecyclerView.setAdapter(mMainContentAdapter);
         mMainContentAdapter.setOnLoadMoreListener(this);
     }
@@ -291,6 +292,8 @@ public abstract class BaseListFragmentPro<E extends Serializable, T extends Seri
             if (toPage == 1) {
                 if (data.isEmpty()) {
                     hideLoading();
+                    // The rows of an earlier load go.
+                    mMainContentAdapter.setDataList(new ArrayList<>());
                     //没有任何头部或者底部就显示数据为空的情况
                     if (!hasHeaderAdapter() && !hasFooterAdapter()) {
                         showDataEmpty();
@@ -313,7 +316,7 @@ public abstract class BaseListFragmentPro<E extends Serializable, T extends Seri
                 if (data.isEmpty()) {
                     hideLoadMore();
                 } else {
-                    mMainContentAdapter.addDataList(data.getResultList(), mMainContentAdapter.getItemCount());
+                    mMainContentAdapter.addDataList(data.getResultList(), mMainContentAdapter.getItemCount() - mMainContentAdapter.getFooterCount());
                     // Stops an ongoing fling after new rows are appended.
                     RecyclerViewUtil.forceStopRecyclerViewScroll(mRecyclerView);
                 }

@@ -52,8 +52,8 @@ public abstract class BaseNormalFragment extends Fragment implements IBaseNormal
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        // The host activity is cached here, and getContext() returns this field, so the context is
-        // null until onCreateView runs.
+        // The host activity is cached here, so this field is null until onCreateView runs;
+        // getContext() returns the host's context while the fragment is attached.
         mContext = getActivity();
         setStatusBar();
         mNavigator = Navigator.DEFAULT;//fragment 中使用默认的执行者
@@ -303,7 +303,7 @@ public abstract class BaseNormalFragment extends Fragment implements IBaseNormal
     @Nullable
     @Override
     public final Context getContext() {
-        return mContext;
+        return super.getContext();
     }
 
     @Subscribe

@@ -210,6 +210,9 @@ public abstract class BaseNormalVlayoutFragment<T extends BaseBean,
             if (toPage == 1) {
                 if (result.isEmpty()) {
                     hideLoading();
+                    // The rows of an earlier load go, and so does the load-more row.
+                    mMainContentAdapter.setDataList(result.getResultList());
+                    hideLoadMore();
                     // By default the empty layer appears only when there are neither headers nor
                     // footers. The option below also shows it despite footers, and despite headers
                     // that hold zero items.
@@ -273,9 +276,9 @@ public abstract class BaseNormalVlayoutFragment<T extends BaseBean,
                     hideLoadMore();
                 } else {
                     hasNextPage = result.getInfoMap().isHasNextPage();
-                    // The position passed is the root adapter's total count, including headers,
-                    // footers and the load-more row.
-                    mMainContentAdapter.addDataList(result.getResultList(), mRootAdapter.getItemCount());
+                    // The position passed is the main adapter's own count, where the new rows
+                    // start within it.
+                    mMainContentAdapter.addDataList(result.getResultList(), mMainContentAdapter.getItemCount());
                     if (!hasNextPage) {
                         hideLoadMore();
                     } else {

@@ -72,14 +72,13 @@ public class SingleDefaultDialog extends SweetDialog {
         RxViewUtil.setClick(rootView.findViewById(R.id.tv_cancel),v ->{
             dialog.dismiss();
         });
-        // The callback runs before setView and show, so its changes are in place at first display.
-        if(callBack!= null)
-            callBack.init(dialog,rootView);
-        // This is registered after the callback, so it is the last click setup applied to tv_call.
-        // Pressing ok always dismisses.
+        // Ok dismisses unless the callback below sets its own click handler on tv_call.
         RxViewUtil.setClick(rootView.findViewById(R.id.tv_call),v ->{
             dialog.dismiss();
         });
+        // The callback runs before setView and show, so its changes are in place at first display.
+        if(callBack!= null)
+            callBack.init(dialog,rootView);
         dialog.setView(rootView);
         dialog.show();
     }

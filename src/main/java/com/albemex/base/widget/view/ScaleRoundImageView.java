@@ -14,13 +14,13 @@ public class ScaleRoundImageView extends ScaleImageView {
     }
 
     public ScaleRoundImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public ScaleRoundImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Below API 18, canvas.clipPath needs a software layer. Only this three-argument
-        // constructor sets it; the other two call super directly.
+        // Below API 18, canvas.clipPath needs a software layer. The two-argument constructor used
+        // by XML inflation comes here too; the one-argument constructor calls super directly.
         if (Build.VERSION.SDK_INT < 18) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }

@@ -1,7 +1,7 @@
 package com.albemex.base.widget.view;
 
 import android.content.Context;
-import android.support.annotation.ColorInt;
+import android.support.annotation.ColorRes;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
@@ -83,7 +83,7 @@ public class SimpleToolbar extends Toolbar {
      * The value goes to ContextCompat.getColor, so it is used as a color resource id, such as
      * R.color.x.
      */
-    public void setSimpleBackgroundResource(@ColorInt int color) {
+    public void setSimpleBackgroundResource(@ColorRes int color) {
         mRootView.setBackgroundColor(ContextCompat.getColor(mContext, color));
     }
 
