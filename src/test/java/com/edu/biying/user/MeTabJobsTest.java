@@ -253,6 +253,7 @@ public class MeTabJobsTest {
         app.idleUntil(() -> "解除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(app.backend.devices.isEmpty());
         app.idleUntil(() -> AppRule.texts(screen).contains("暂无数据"));
+        assertFalse(AppRule.texts(screen).contains("Android-" + Build.MODEL));
     }
 
     @Test
@@ -275,6 +276,7 @@ public class MeTabJobsTest {
         app.backend.collections.clear();
         InstrumentationRegistry.getInstrumentation().callActivityOnRestart(favourites);
         app.idleUntil(() -> AppRule.texts(screen).contains("暂无数据"));
+        assertFalse(AppRule.texts(screen).contains(name));
     }
 
     @Test
