@@ -30,8 +30,6 @@ public class PolyvPlayerMediaController extends FrameLayout {
 
     private OnLandClickListener onLandClickListener;
 
-    private boolean landscape;
-
     public PolyvPlayerMediaController(Context context, AttributeSet attrs) {
         super(context, attrs);
         LinearLayout top = new LinearLayout(context);
@@ -97,11 +95,20 @@ public class PolyvPlayerMediaController extends FrameLayout {
     }
 
     /**
-     * Turns the screen to landscape, or back to portrait when it is landscape, and tells the
-     * listener.
+     * Turns the screen to landscape and tells the listener.
      */
     public void changeToLandscape() {
-        landscape = !landscape;
+        changeOrientation(true);
+    }
+
+    /**
+     * Turns the screen to portrait and tells the listener.
+     */
+    public void changeToPortrait() {
+        changeOrientation(false);
+    }
+
+    private void changeOrientation(boolean landscape) {
         if (getContext() instanceof Activity) {
             ((Activity) getContext()).setRequestedOrientation(landscape
                     ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

@@ -274,6 +274,12 @@ public class VideoDownloadManager {
 
             @Override
             public void onDownloadFail(@NonNull PolyvDownloaderErrorReason errorReason) {
+                // A failed download is kept as paused, so it can be started again.
+                downloadInfo.state = 2;
+                downloadInfo.update();
+                HmUtil.showToast("视频缓存失败");
+                HmUtil.sendEvent(new DownloadProgressEvent(downloadInfo.sectionId, downloadInfo.vid, downloadInfo.percent, downloadInfo.total, 2));
+                HmUtil.sendEvent(new DownloadUpdateEvent());
             }
         });
         // State is set to 1 and an event is sent right after start, before any callback, so the UI
@@ -341,7 +347,11 @@ public class VideoDownloadManager {
 
                 @Override
                 public void onDownloadFail(@NonNull PolyvDownloaderErrorReason errorReason) {
-
+                    info.state = 2;
+                    info.update();
+                    HmUtil.showToast("视频缓存失败");
+                    HmUtil.sendEvent(new DownloadProgressEvent(info.sectionId, info.vid, info.percent, info.total, 2));
+                    HmUtil.sendEvent(new DownloadUpdateEvent());
                 }
             });
 
@@ -399,6 +409,11 @@ public class VideoDownloadManager {
 
             @Override
             public void onDownloadFail(@NonNull PolyvDownloaderErrorReason reason) {
+                finalInfo.state = 2;
+                finalInfo.update();
+                HmUtil.showToast("视频缓存失败");
+                HmUtil.sendEvent(new DownloadProgressEvent(sectionId, vid, finalInfo.percent, finalInfo.total, 2));
+                HmUtil.sendEvent(new DownloadUpdateEvent());
             }
         });
         downloader.start(context);

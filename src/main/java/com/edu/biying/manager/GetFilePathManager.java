@@ -45,7 +45,7 @@ public class GetFilePathManager {
                 String path = null;
                 try {
                     // On a decrypt failure the stack trace is printed and onPathReturn is not
-                    // called. HTTP errors are likewise dropped.
+                    // called.
                     path = decrypt(data.getData(),HomeTabbarActivity.getVideoPrivateKey());
                     getPathCallback.onPathReturn(path);
                 } catch (Exception e) {
@@ -55,7 +55,9 @@ public class GetFilePathManager {
 
             @Override
             public void onError(HttpError error) {
-
+                if (getPathCallback != null) {
+                    getPathCallback.onGetError();
+                }
             }
         });
     }

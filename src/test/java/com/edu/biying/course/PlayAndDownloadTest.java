@@ -13,18 +13,22 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.albemex.base.bean.user.User;
 import com.albemex.base.manager.UserManager;
+import com.easefun.polyvsdk.PolyvBitRate;
 import com.easefun.polyvsdk.PolyvDownloaderManager;
+import com.easefun.polyvsdk.player.PolyvPlayerMediaController;
 import com.easefun.polyvsdk.video.PolyvVideoView;
 import com.edu.biying.AppRule;
 import com.edu.biying.R;
@@ -35,6 +39,7 @@ import com.edu.biying.db.VideoDownloadManager;
 import com.edu.biying.user.activity.LoginActivity;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -141,6 +147,8 @@ public class PlayAndDownloadTest {
 
     @Test
     public void sharingASharedTrialSectionLogsTheShareAndPlaysIt() throws Exception {
+        // 1.3 is shared to watch too; the share plays the one tapped.
+        app.backend.seed.courses.get(1).cells.get(0).sections.get(2).isTrySee = 1;
         login(true);
         CoursePlayActivity2 player = play(openCourse(PAID), "1.1 课文试看");
         PolyvVideoView video = player.findViewById(R.id.polyv_video_view);
@@ -155,6 +163,45 @@ public class PlayAndDownloadTest {
         assertEquals(View.GONE, overlay.getVisibility());
         assertHighlighted(cells, 1);
         assertEquals(1, app.backend.shares.stream().filter(r -> USER.equals(r.userId) && r.courseId == 2).count());
+    }
+
+    @Test
+    public void inLandscapeAPickedRateStaysForTheNextSectionAndBackTurnsToPortraitWithTheBottomBar() throws Exception {
+        login(false);
+        CoursePlayActivity2 player = play(openCourse(FREE), "1.1 元音入门");
+        PolyvVideoView video = player.findViewById(R.id.polyv_video_view);
+        PolyvPlayerMediaController controller = player.findViewById(R.id.polyv_player_media_controller);
+        View bottomBar = player.findViewById(R.id.ll_bottom_bar);
+        // The controller's full-screen button, then the screen turns.
+        controller.changeToLandscape();
+        turn(player, "+land");
+        assertEquals(View.GONE, bottomBar.getVisibility());
+
+        click(controller.tv_cache_video);
+        View rates = player.findViewById(R.id.ll_bitrate);
+        assertEquals(View.VISIBLE, rates.getVisibility());
+        click(player.findViewById(R.id.tv_gaoqing));
+        assertEquals(View.GONE, rates.getVisibility());
+        assertEquals(PolyvBitRate.gaoQing.getNum(), video.getBitRate());
+
+        player.onBackPressed();
+        assertFalse(player.isFinishing());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, player.getRequestedOrientation());
+        turn(player, "+port");
+        assertEquals(View.VISIBLE, bottomBar.getVisibility());
+
+        click(((ViewGroup) player.findViewById(R.id.ll_videos_root)).getChildAt(1));
+        app.idleUntil(() -> "v102".equals(video.getVid()) && video.isPlaying());
+        assertEquals(PolyvBitRate.gaoQing.getNum(), video.getBitRate());
+    }
+
+    @Test
+    public void aSectionWhoseVideoFailsToPlaySaysSo() throws Exception {
+        app.backend.seed.courses.get(0).cells.get(0).sections.get(1).vid = "";
+        login(false);
+        CoursePlayActivity2 player = play(openCourse(FREE), "1.1 元音入门");
+        click(((ViewGroup) player.findViewById(R.id.ll_videos_root)).getChildAt(1));
+        app.idleUntil(() -> "视频播放失败(error code 1)".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -265,6 +312,80 @@ public class PlayAndDownloadTest {
         assertEquals("v101", video.getVid());
     }
 
+    @Test
+    public void aDownloadThatFailsIsToldAndKeptPausedWhereverItStarts() throws Exception {
+        login(true);
+        View catalogue = openCourse(FREE);
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        click(row(catalogue, "1.1 元音入门").findViewById(R.id.img_download));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("网络异常，请重试", ShadowToast.getTextOfLatestToast());
+        assertNull(VideoDownloadManager.getDonwloadInfo(101));
+
+        // A folder where the video's file goes: the file cannot be written.
+        File blocked = PolyvDownloaderManager.getPolyvDownloader("v101", 2).getVideoFile();
+        assertTrue(blocked.mkdirs());
+        try {
+            network(ConnectivityManager.TYPE_WIFI);
+            app.waitPastClickThrottle();
+            click(row(catalogue, "1.1 元音入门").findViewById(R.id.img_download));
+            app.idleUntil(() -> VideoDownloadManager.getDonwloadInfo(101) != null);
+            idleFor(2);
+            assertEquals("视频缓存失败", ShadowToast.getTextOfLatestToast());
+            assertTrue(VideoDownloadManager.getDonwloadInfo(101).isPaused());
+
+            click(chapter(catalogue));
+            click(chapter(catalogue));
+            app.idleUntil(() -> find(catalogue, "已暂停") != null);
+            int toasts = ShadowToast.shownToastCount();
+            click(find(catalogue, "已暂停"));
+            app.idleUntil(() -> VideoDownloadManager.getDonwloadInfo(101).state == DownloadInfo.DOWNLOADING);
+            idleFor(2);
+            assertTrue(VideoDownloadManager.getDonwloadInfo(101).isPaused());
+            assertEquals(toasts + 1, ShadowToast.shownToastCount());
+            assertEquals("视频缓存失败", ShadowToast.getTextOfLatestToast());
+
+            View downloads = openMyDownloads().getWindow().getDecorView();
+            app.idleUntil(() -> find(downloads, "正在下载(1)") != null);
+            click(find(downloads, "正在下载(1)"));
+            Activity downloading = app.next();
+            View screen = downloading.getWindow().getDecorView();
+            app.idleUntil(() -> count(screen, "已暂停") == 1);
+            click(downloading.findViewById(R.id.ll_start_all));
+            idleFor(1);
+            app.idleUntil(() -> count(screen, "下载中") == 1);
+            idleFor(2);
+            app.idleUntil(() -> count(screen, "已暂停") == 1);
+            assertTrue(VideoDownloadManager.getDonwloadInfo(101).isPaused());
+            assertEquals("视频缓存失败", ShadowToast.getTextOfLatestToast());
+        } finally {
+            blocked.delete();
+        }
+    }
+
+    @Test
+    public void closedScreensLeaveNoDownloadRowListening() throws Exception {
+        login(true);
+        network(ConnectivityManager.TYPE_WIFI);
+        View catalogue = openCourse(FREE);
+        Object section = ((RecyclerView) catalogue).getChildViewHolder(row(catalogue, "1.1 元音入门"));
+        click(row(catalogue, "1.1 元音入门").findViewById(R.id.img_download));
+        app.idleUntil(() -> VideoDownloadManager.getDonwloadInfo(101) != null);
+        idleFor(3);
+        Activity myDownloads = openMyDownloads();
+        View downloads = myDownloads.getWindow().getDecorView();
+        app.idleUntil(() -> find(downloads, "1.1 元音入门") != null);
+        View downloadRow = CourseSteps.row(downloads, "1.1 元音入门");
+        Object download = ((RecyclerView) downloadRow.getParent()).getChildViewHolder(downloadRow);
+        assertTrue(EventBus.getDefault().isRegistered(section) && EventBus.getDefault().isRegistered(download));
+
+        app.controllerOf(myDownloads).pause().stop().destroy();
+        app.controllerOf((CourseDetailActivity) catalogue.getContext()).pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(download));
+        assertFalse(EventBus.getDefault().isRegistered(section));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private void login(boolean verified) throws Exception {
@@ -285,6 +406,12 @@ public class PlayAndDownloadTest {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
                 NetworkInfo.State.CONNECTED));
+    }
+
+    /** The screen turns as the qualifier says; the player keeps running through the change. */
+    private void turn(Activity activity, String qualifier) {
+        RuntimeEnvironment.setQualifiers(qualifier);
+        app.controllerOf(activity).configurationChange();
     }
 
     private static void idleFor(int seconds) {

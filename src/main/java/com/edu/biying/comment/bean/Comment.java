@@ -32,7 +32,9 @@ public class Comment extends BaseBean {
           //只取第一条回复
           String content = replyList.get(0).content;
           if (!TextUtils.isEmpty(content)) {
-               String feedback = replyList.get(0).realName + "：" + content; //冒号是 中文的
+               String realName = replyList.get(0).realName;
+               // Without a name only the content shows, as getReplyNameLen gives 0.
+               String feedback = TextUtils.isEmpty(realName) ? content : realName + "：" + content; //冒号是 中文的
                return feedback;
           }
           return content;

@@ -181,14 +181,14 @@ public class CoursePlayActivity extends BaseButterKnifeActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Landscape shows the controller's rate button and portrait hides it. The bottom bar is
-        // hidden in both.
+        // Landscape shows the controller's rate button and portrait hides it. The bottom bar shows
+        // in portrait only.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             ll_bottom_bar.setVisibility(View.GONE);
             polyv_player_media_controller.tv_cache_video.setVisibility(View.VISIBLE);
 
         } else {
-            ll_bottom_bar.setVisibility(View.GONE);
+            ll_bottom_bar.setVisibility(View.VISIBLE);
             polyv_player_media_controller.tv_cache_video.setVisibility(View.GONE);
         }
     }
@@ -437,7 +437,7 @@ public class CoursePlayActivity extends BaseButterKnifeActivity {
         });
     }
 
-    PolyvBitRate currentBitRate = PolyvBitRate.gaoQing;
+    PolyvBitRate currentBitRate = PolyvBitRate.ziDong;
 
     private void changeBitRate(PolyvBitRate polyvBitRate) {
         // Tapping the rate already held in currentBitRate returns before anything changes, so the
@@ -450,6 +450,7 @@ public class CoursePlayActivity extends BaseButterKnifeActivity {
             mPolyvVideoView.changeBitRate(polyvBitRate.getNum());
         }
         currentBitRate = polyvBitRate;
+        bitrate = polyvBitRate.getNum();
         polyv_player_media_controller.tv_cache_video.setText(polyvBitRate.getName());
         ll_bitrate.setVisibility(View.GONE);
         polyv_player_media_controller.show();
@@ -814,7 +815,8 @@ public class CoursePlayActivity extends BaseButterKnifeActivity {
                     });
 
                     RxViewUtil.setClick(ll_share_watch, (v) -> {
-                        mCurrentCourseSection = section;
+                        // The section of the share-to-watch cell tapped last.
+                        mCurrentCourseSection = mCourseSectionArrayList.get(mFreeVideoIndex);
                         share();
                     });
                 } else {
@@ -877,6 +879,7 @@ public class CoursePlayActivity extends BaseButterKnifeActivity {
                 polyv_player_media_controller.resume();
             }
         }
+        isFirstIn = false;
     }
 
     @Override
@@ -895,9 +898,9 @@ public class CoursePlayActivity extends BaseButterKnifeActivity {
 
     @Override
     public void onBackPressed() {
-        // When not in portrait, back is passed to the controller and the activity stays open.
+        // When not in portrait, back turns the screen to portrait and the activity stays open.
         if (mPolyvVideoView != null && !bPorit) {
-            polyv_player_media_controller.changeToLandscape();
+            polyv_player_media_controller.changeToPortrait();
             return;
         }
         super.onBackPressed();

@@ -251,7 +251,7 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
 
     /**
      * In landscape the controller's extra controls (bit-rate entry, lock, top bar) are shown; in
-     * portrait they are hidden. The bottom bar is hidden in both orientations.
+     * portrait they are hidden. The bottom bar shows in portrait only.
      */
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
@@ -263,7 +263,7 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
             polyv_player_media_controller.img_video_lock.setVisibility(View.VISIBLE);
             polyv_player_media_controller.ll_top_root.setVisibility(View.VISIBLE);
         } else {
-            ll_bottom_bar.setVisibility(View.GONE);
+            ll_bottom_bar.setVisibility(View.VISIBLE);
             polyv_player_media_controller.tv_cache_video.setVisibility(View.GONE);
             polyv_player_media_controller.margin_view.setVisibility(View.GONE);
             polyv_player_media_controller.img_video_lock.setVisibility(View.GONE);
@@ -516,7 +516,7 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
                 String msg = "";
                 String errorMessage = PolyvErrorMessageUtils.getPlayErrorMessage(errorCode);
                 msg = errorMessage + "(error code " + errorCode + ")";
-
+                HmUtil.showToast(msg);
                 return true;
             }
         });
@@ -812,7 +812,7 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
     private int fastForwardPos;
 
     private boolean isPlay = false;
-    PolyvBitRate currentBitRate = PolyvBitRate.gaoQing;
+    PolyvBitRate currentBitRate = PolyvBitRate.ziDong;
 
     /**
      * No-op when the requested rate is already current. The player is only asked to switch when
@@ -825,6 +825,7 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
             mPolyvVideoView.changeBitRate(polyvBitRate.getNum());
         }
         currentBitRate = polyvBitRate;
+        bitrate = polyvBitRate.getNum();
         polyv_player_media_controller.tv_cache_video.setText(polyvBitRate.getName());
         ll_bitrate.setVisibility(View.GONE);
         polyv_player_media_controller.show();
@@ -914,8 +915,8 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
     @Override
     public void initView(View mContentView) {
         super.initView(mContentView);
-        // playVideo() passes this bitrate to setVid for every section. currentBitRate, used by the
-        // bit-rate tabs, is tracked separately.
+        // playVideo() passes this bitrate to setVid for every section; changeBitRate() sets it to
+        // the rate picked on the bit-rate tabs.
         bitrate = PolyvBitRate.ziDong.getNum();
         setupStatusBar(R.color.white, true);
         mToolbar.showLeftImage();
@@ -1326,7 +1327,8 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
                     RxViewUtil.setClick(ll_share_watch, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mCurrentCourseSection = courseSection;
+                            // The section of the share-to-watch cell tapped last.
+                            mCurrentCourseSection = mCourseSectionArrayList.get(mFreeVideoIndex);
                             setupTitle();
                             share();
                         }
@@ -1429,15 +1431,15 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
     }
 
     /**
-     * In landscape with the controller unlocked, back is passed to the controller's
-     * changeToLandscape() instead of closing the screen. In portrait, or when locked, it behaves
-     * normally.
+     * In landscape with the controller unlocked, back turns the screen to portrait through the
+     * controller's changeToPortrait() instead of closing the screen. In portrait, or when locked,
+     * it behaves normally.
      */
     @Override
     public void onBackPressed() {
         //判断是否为横屏
         if (mPolyvVideoView != null && !bPorit && !polyv_player_media_controller.isLocked) {
-            polyv_player_media_controller.changeToLandscape();
+            polyv_player_media_controller.changeToPortrait();
         } else
             super.onBackPressed();
     }

@@ -15,6 +15,7 @@ import com.edu.biying.course.bean.ExpandableCourseGroup;
 import com.thoughtbot.expandablerecyclerview.ExpandableRecyclerViewAdapter;
 import com.thoughtbot.expandablerecyclerview.listeners.GroupExpandCollapseListener;
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
+import com.thoughtbot.expandablerecyclerview.models.ExpandableListPosition;
 
 import java.util.List;
 
@@ -147,7 +148,8 @@ public class CourseDetailListAdapter extends ExpandableRecyclerViewAdapter<Cours
 
         for(int i = 0; i<getGroups().size(); i++){
             if(!isGroupExpanded(getGroups().get(i))){
-                onGroupClick(expandableList.getFlattenedChildIndex(i));
+                onGroupClick(expandableList.getFlattenedGroupIndex(
+                        ExpandableListPosition.obtain(ExpandableListPosition.GROUP, i, 0, 0)));
             }
         }
     }

@@ -42,9 +42,19 @@ public class CourseDetailViewHolder extends ChildViewHolder {
     private TextView tv_had_cached_tip;
     public CourseDetailViewHolder(View itemView) {
         super(itemView);
-        // Registers once per holder, not once per bind. The only unregister is in onEvent, when an
-        // event arrives after the detail screen has finished.
-        EventBus.getDefault().register(this);
+        // Registered while the row is on screen: a recycled or discarded row, or a closed detail
+        // screen, leaves the bus.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                EventBus.getDefault().register(CourseDetailViewHolder.this);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(CourseDetailViewHolder.this);
+            }
+        });
     }
 
     public void bindCourseSection(CourseSection courseSection, ExpandableCourseGroup group, CourseDetail courseDetail) {

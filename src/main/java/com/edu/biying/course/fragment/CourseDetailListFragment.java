@@ -80,7 +80,10 @@ public class CourseDetailListFragment extends BaseNormalFragment {
     @Override
     public void onEvent(Object event) {
         if (event instanceof VideoDownLoadFinishEvent) {
-            mCourseDetailListAdapter.notifyDataSetChanged();
+            // There is no adapter until the course detail is set.
+            if (mCourseDetailListAdapter != null) {
+                mCourseDetailListAdapter.notifyDataSetChanged();
+            }
 
         } else if (event instanceof UnExpandEvent) {
             // Converting again from courseCellList discards the current expansion state.

@@ -30,9 +30,19 @@ public class MyDownloadViewHolder extends DefaultViewHolder {
     public MyDownloadViewHolder(View root) {
         super(root);
         mProgressBar = (ProgressBar) root.findViewById(R.id.progressbar);
-        // Registers on creation. The only unregister is in onEvent, once
-        // MyDownloadActivity.needEvent is false.
-        EventBus.getDefault().register(this);
+        // Registered while the row is on screen: a recycled or discarded row, or a closed screen,
+        // leaves the bus.
+        root.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                EventBus.getDefault().register(MyDownloadViewHolder.this);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(MyDownloadViewHolder.this);
+            }
+        });
     }
 
     public void bind(DownloadInfo bean, int position, MyDownloadAdapter adapter) {
