@@ -65,6 +65,7 @@ public class SelectPracticeIndicatorView extends LinearLayout {
     public void refresh() {
 
         for (int i = 0; i < mImageViews.length; i++) {
+            mImageViews[i].setVisibility(VISIBLE);
             // Inclusive, so currentIndex 2 highlights dots 0, 1 and 2.
             if (i <= mCurrentIndex) {
                 mImageViews[i].setImageResource(R.drawable.ic_circle_h);

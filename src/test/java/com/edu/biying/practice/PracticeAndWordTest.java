@@ -48,6 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -177,6 +178,65 @@ public class PracticeAndWordTest {
             assertEquals(View.GONE, page.findViewById(R.id.tv_continue).getVisibility());
         }
         assertTrue(app.backend.results.isEmpty());
+    }
+
+    @Test
+    public void tabsTappedAfterTheQuestionsFailedToLoadLeaveTheScreenOpen() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("biying.api.url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        PracticeActivity practice = app.start(new Intent(RuntimeEnvironment.getApplication(), PracticeActivity.class)
+                .putExtra(PracticeActivity.PRACTICE_ID, 11).putExtra(PracticeActivity.TITLE, "第一章").putExtra(PracticeActivity.TYPE, 0));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        app.idleUntil(() -> !loading.isShowing());
+        for (int tab : new int[]{R.id.tv_sort_practice, R.id.tv_translate_practice, R.id.tv_other_practice, R.id.tv_select_practice}) {
+            practice.findViewById(tab).performClick();
+            app.idleUntil(() -> true);
+        }
+        assertFalse(practice.isFinishing());
+        assertTrue(practice.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
+    public void aRepeatedWordPlacedEitherWayAndATranslationWithoutAnswerListAreJudged() {
+        List<Backend.Question> questions = app.backend.seed.courses.get(0).cells.get(0).exercises;
+        // "the cat saw the dog." with its options in the server's order: the(4) dog.(5) cat(2) the(1) saw(3).
+        List<Backend.Answer> words = new ArrayList<>();
+        String[] contents = {"the", "dog.", "cat", "the", "saw"};
+        int[] sorts = {4, 5, 2, 1, 3};
+        for (int i = 0; i < contents.length; i++) {
+            Backend.Answer word = new Backend.Answer();
+            word.content = contents[i];
+            word.sort = sorts[i];
+            words.add(word);
+        }
+        questions.get(2).answerList = words;
+        questions.get(3).answerList = null;
+        PracticeActivity practice = app.start(new Intent(RuntimeEnvironment.getApplication(), PracticeActivity.class)
+                .putExtra(PracticeActivity.PRACTICE_ID, 11).putExtra(PracticeActivity.TITLE, "第一章").putExtra(PracticeActivity.TYPE, 0));
+        fragment(practice, SelectPracticeFragment.class);
+
+        practice.findViewById(R.id.tv_sort_practice).performClick();
+        SortPracticeFragment sort = fragment(practice, SortPracticeFragment.class);
+        View ordering = page(sort, "连词成句");
+        ViewGroup options = ordering.findViewById(R.id.flow_layout);
+        for (int i : new int[]{0, 2, 4, 3, 1}) {
+            options.getChildAt(i).performClick();
+        }
+        assertEquals("the cat saw the dog. ", text(ordering, R.id.tv_user_answer));
+        submit(ordering);
+        assertEquals("1", sort.tv_correct_count.getText().toString());
+        assertResult(ordering, "正确答案：the cat saw the dog. ", "回答正确，本组题已完成");
+
+        practice.findViewById(R.id.tv_translate_practice).performClick();
+        View translation = page(fragment(practice, TranslatePracticeFragment.class), "很高兴见到你。");
+        assertEquals("", text(translation, R.id.tv_content));
+        submit(translation);
+        assertEquals(View.GONE, translation.findViewById(R.id.tv_submit).getVisibility());
+        assertEquals(View.VISIBLE, translation.findViewById(R.id.tv_continue).getVisibility());
+
+        app.idleUntil(() -> results().size() == 2);
+        assertEquals(Integer.valueOf(1), results().get(3));
     }
 
     @Test

@@ -61,21 +61,24 @@ public class TvScanFailedActivity extends BaseButterKnifeActivity {
 							scanBundle.putString("TV_DEVICE_NUMBER", tvQrcode.device_number);
 							Navigator.DEFAULT.navigate(mContext, scanBundle, TvScanLoginActivity.class);
 							// Only a parsed code that passes isValid() reaches
-							// TvScanLoginActivity, and only then does this screen finish.
+							// TvScanLoginActivity.
 							finishSelf();
 						}else {
 							Toast.makeText(mContext, "请扫描必英教育登陆码", Toast.LENGTH_SHORT).show();
-							// Opens a fresh failure screen while this instance stays open.
+							// Opens a fresh failure screen in place of this one.
 							Navigator.DEFAULT.navigate(mContext, TvScanFailedActivity.class);
+							finishSelf();
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 						Toast.makeText(mContext, "请扫描必英教育登陆码", Toast.LENGTH_SHORT).show();
 						Navigator.DEFAULT.navigate(mContext, TvScanFailedActivity.class);
+						finishSelf();
 					}
 				} else if (bundle.getInt("result_type") == 2) {
 					Toast.makeText(mContext, "解析二维码失败", Toast.LENGTH_LONG).show();
 					Navigator.DEFAULT.navigate(mContext, TvScanFailedActivity.class);
+					finishSelf();
 				}
 			}
 

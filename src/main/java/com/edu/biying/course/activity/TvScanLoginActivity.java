@@ -66,16 +66,19 @@ public class TvScanLoginActivity extends BaseButterKnifeActivity {
 
                         @Override
                         public void onNext(TvLoginWrap tvLoginWrap) {
-                            // The screen closes only after a success item arrives; on error it
-                            // stays open.
-                            if (!tvLoginWrap.isRequestSuccess()) return;
+                            // The screen closes only after a success item arrives; on a refusal
+                            // or an error it stays open and says why.
+                            if (!tvLoginWrap.isRequestSuccess()) {
+                                Toast.makeText(mContext,tvLoginWrap.getReason(),Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             Toast.makeText(mContext,"授权登录成功",Toast.LENGTH_SHORT).show();
                             finishSelf();
                         }
 
                         @Override
                         public void onError(Throwable e) {
-
+                            Toast.makeText(mContext,"网络异常，请稍后重试",Toast.LENGTH_SHORT).show();
                         }
 
                         @Override

@@ -239,8 +239,12 @@ public class PracticeActivity extends BaseButterKnifeActivity {
     /**
      * Picks the background shape from the position among visible segments: left-rounded for the
      * first, right-rounded for the last, a flat colour in between. Text colour is left untouched.
+     * Does nothing until the detail has loaded, as the positions come from it.
      */
     public void setSegmentState(final TextView textView, boolean selected,int pos) {
+        if (mPracticeDetail == null) {
+            return;
+        }
         int first = getFirst();
         int last = getLast();
         if (pos == first) {

@@ -41,6 +41,8 @@ public class PracticeAdapter extends BaseVLayoutAdapter<SectionCatalog> {
             holder.setVisiable(R.id.tv_finish_count, View.GONE);
             if (sectionCatalog.finishedCount != 0) {
                 holder.setVisiable(R.id.tv_finish, View.VISIBLE);
+            } else {
+                holder.setVisiable(R.id.tv_finish, View.GONE);
             }
         } else {
             holder.setVisiable(R.id.tv_question_count, View.VISIBLE);

@@ -54,7 +54,7 @@ public class Question extends BaseBean {
         return typeId;
     }
 
-    public String getQuestion() {
+    public CharSequence getQuestion() {
         //如果已经做了，返回灰色的已完成显示
         if (isDoed()) {
             String suffix = "(已完成)";
@@ -62,7 +62,7 @@ public class Question extends BaseBean {
             SpannableStringBuilder builder = new SpannableStringBuilder(value);
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.GRAY);
             builder.setSpan(foregroundColorSpan, value.length() - suffix.length(), value.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            return builder.toString();
+            return builder;
         } else
             return question;
     }
@@ -86,6 +86,8 @@ public class Question extends BaseBean {
 
     public List<Answer> getTranslateAnswerList() {
         List<Answer> list = new ArrayList<>();
+        if (answerList == null)
+            return list;
         for (Answer answer : getAnswerList()) {
             if (answer.isAnswer())
                 list.add(answer);
@@ -127,6 +129,8 @@ public class Question extends BaseBean {
     //返回翻译的问题，用空来填充
     public String getTranslateQuestion() {
         StringBuilder builder = new StringBuilder();
+        if (answerList == null)
+            return builder.toString();
         for (Answer answer : getAnswerList()) {
             if (answer.isAnswer()) {
                 builder.append("____");

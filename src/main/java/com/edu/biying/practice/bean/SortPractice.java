@@ -13,12 +13,12 @@ public class SortPractice extends BasePractice {
 
     public List<Integer> correctAnswerSort;
 
-    //用选择的单词的索引和正确的顺序进行比较，判断是否排序正确
+    //用选择的单词和正确顺序上的单词进行比较，判断是否排序正确
     public boolean checkAnswerCorrect(List<String> selectAnswerList) {
         boolean bCorrect = true;
         for (int i = 0; i < correctAnswerSort.size(); i++) {
-            if (answerList.indexOf(selectAnswerList.get(i)) !=
-                    correctAnswerSort.get(i))
+            if (!selectAnswerList.get(i).equals(
+                    answerList.get(correctAnswerSort.get(i))))
                 bCorrect = false;
         }
         return bCorrect;

@@ -137,16 +137,13 @@ public class SortPracticeFragment extends BasePracticeFragment {
         answer_state.setVisibility(View.VISIBLE);
         answer_state.setText(question.getAnswerState());
         //判断答案是否正确
-        int lastSort = Integer.MIN_VALUE;
-        // Correct only if sort values strictly increase in pick order. Picks with sorts 1, 3, 2
-        // fail at 2. Two options with equal sort also fail.
+        // Correct only if the picked words, in pick order, read as the correct answer, so two
+        // options with the same word may be picked either way round.
+        StringBuilder pickedAnswer = new StringBuilder();
         for (Integer index : selectAnswerIndexList) {
-            if (question.getAnswerList().get(index).getSort() <= lastSort) {
-                answerIsRight = false;
-                break;
-            }
-            lastSort = question.getAnswerList().get(index).getSort();
+            pickedAnswer.append(question.getAnswerList().get(index).getContent()).append(" ");
         }
+        answerIsRight = pickedAnswer.toString().equals(question.getSortCorrectAnswer());
         // Reported as 1 for right and -1 for wrong.
         int answerState = -1;
         if (answerIsRight) {//回答正确
