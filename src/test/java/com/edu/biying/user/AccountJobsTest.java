@@ -269,11 +269,7 @@ public class AccountJobsTest {
     public void deleteAccountAfterTheWarningLogsOutGoesHomeAndTheAccountCannotLogIn() throws Exception {
         Backend.User user = loggedIn(registered(MOBILE, "secret1"));
         HomeTabbarActivity home = home();
-        click(home, R.id.ll_user_tab);
-        home.getSupportFragmentManager().findFragmentByTag("USER").getView().findViewById(R.id.tab_user_setting_iv).performClick();
-        SettingActivity settings = app.next();
-        click(settings, R.id.tv_clear_account);
-        ClearAccountActivity clear = app.next();
+        ClearAccountActivity clear = clearAccount(home);
 
         click(clear, R.id.tv_clear_account);
         Dialog warning = ShadowDialog.getLatestDialog();
@@ -298,11 +294,7 @@ public class AccountJobsTest {
         // The next account's deletion fails with the server out of reach: the first one's reply is not reused.
         loggedIn(registered("13900139000", "secret2"));
         waitPastClickThrottle();
-        click(home, R.id.ll_user_tab);
-        home.getSupportFragmentManager().findFragmentByTag("USER").getView().findViewById(R.id.tab_user_setting_iv).performClick();
-        SettingActivity again = app.next();
-        click(again, R.id.tv_clear_account);
-        ClearAccountActivity offline = app.next();
+        ClearAccountActivity offline = clearAccount(home);
         click(offline, R.id.tv_clear_account);
         app.backend.stop();
         ShadowToast.reset();
@@ -313,6 +305,15 @@ public class AccountJobsTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** Me tab, its settings icon, then the settings' delete-account row. */
+    private ClearAccountActivity clearAccount(HomeTabbarActivity home) {
+        click(home, R.id.ll_user_tab);
+        home.getSupportFragmentManager().findFragmentByTag("USER").getView().findViewById(R.id.tab_user_setting_iv).performClick();
+        SettingActivity settings = app.next();
+        click(settings, R.id.tv_clear_account);
+        return app.next();
+    }
 
     /** The launcher, its consent, then the home screen. */
     private HomeTabbarActivity home() {
