@@ -76,7 +76,6 @@ public class HttpUrlConnectionHelper {
                 InputStream inputStream = connection.getInputStream();
                 byte[] responseData = getBytesByInputStream(inputStream);
                 if (responseData != null) {
-                    String response = new String(responseData, "utf-8");
                     // 接口调用成功
                     if (listener != null) {
                         listener.onSuccess(null);

@@ -927,8 +927,6 @@ public class HmUtil {
      */
     public static String formatPriceString(float price,boolean hasSymbol) {
         String priceStr;
-        float fraction = (int) price - price;
-        int sign = (fraction > 0 ? 1 : (fraction == 0 ? 0 : -1));
 
         if(hasSymbol){
             // Locale.CHINA keeps "." as the decimal separator, so 12.5f with a symbol gives "¥

@@ -12,7 +12,6 @@ import android.widget.Toast;
 import com.albemex.base.R;
 import com.albemex.base.manager.ApiHeaderManager;
 import com.albemex.base.util.StringUtil;
-import com.blankj.utilcode.util.ScreenUtils;
 
 import im.delight.android.webview.AdvancedWebView;
 
@@ -139,8 +138,6 @@ public class WebViewActivity extends BaseActivity implements AdvancedWebView.Lis
     @Override
     public void onPageFinished(String url) {
         hideLoading();
-        int screenWide = ScreenUtils.getScreenWidth();
-        String buwancheng = String.valueOf(screenWide);
         // shrink images wider than the page to the page width
         String denuozi = "javascript:"
                 + "function ResizeImages() {"
