@@ -201,8 +201,7 @@ public abstract class BaseVLayoutAdapter<T> extends DelegateAdapter.Adapter<Defa
     }
 
     public void navigate(Context context, Class<? extends Activity> activityClass) {
-        Navigator navigator = Navigator.DEFAULT;
-        navigator.navigate(context, activityClass, false);
+        Navigator.DEFAULT.navigate(context, activityClass, false);
     }
 
 

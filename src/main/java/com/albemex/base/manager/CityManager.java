@@ -28,8 +28,7 @@ public class CityManager {
      * getSelectedCity never returns null because it falls back to the default city.
      */
     public boolean isSimpleShop() {
-        boolean isSimpleShop = getSelectedCity() != null && getSelectedCity().isSimpleShop();
-        return isSimpleShop;
+        return getSelectedCity() != null && getSelectedCity().isSimpleShop();
     }
 
     public static final String MISS_HOME_SELECTED_CITY = "miss_home_selected_city";
@@ -122,8 +121,7 @@ public class CityManager {
         if (city == null) {
             city = CityManager.getInstance().getDefaultCity();
         }
-        String selectCityIdStr = city.getCity_id() + "";
-        return selectCityIdStr;
+        return city.getCity_id() + "";
     }
 
     public static String getSelectedCityName() {
@@ -131,8 +129,7 @@ public class CityManager {
         if (city == null) {
             city = CityManager.getInstance().getDefaultCity();
         }
-        String selectCityName = city.getCity_name();
-        return selectCityName;
+        return city.getCity_name();
     }
 
     public static String getLocatedCityName() {

@@ -641,8 +641,7 @@ public class HmUtil {
             str=str.replace(rgbMatcher.group(),"color=\""+rgbStrAfter+"\" style=\"");
         }
         // Every "span" substring in the text becomes "font", including occurrences outside tags.
-        String resStr=str.replace("span","font");
-        return resStr;
+        return str.replace("span","font");
     }
 
     public static String replaceRgbToHexStr2(String str) {
@@ -660,8 +659,7 @@ public class HmUtil {
             }
             str=str.replace(rgbMatcher.group(),"color=\""+rgbStrAfter+"\" style=\"");
         }
-        String resStr=str.replace("span","font");
-        return resStr;
+        return str.replace("span","font");
     }
 
     //将rgb颜色转换为十六进制，最多循环100次

@@ -407,8 +407,7 @@ public abstract class BaseListFragmentPro<E extends Serializable, T extends Seri
      * @return
      */
     protected boolean hasHeaderAdapter() {
-        List<DelegateAdapter.Adapter> adapterList = headerAdapterList;
-        return (adapterList != null && adapterList.size() > 0);
+        return (headerAdapterList != null && headerAdapterList.size() > 0);
 
     }
 
@@ -419,8 +418,7 @@ public abstract class BaseListFragmentPro<E extends Serializable, T extends Seri
      * @return
      */
     protected boolean hasFooterAdapter() {
-        List<DelegateAdapter.Adapter> adapterList = footeradapterList;
-        return (adapterList != null && adapterList.size() > 0);
+        return (footeradapterList != null && footeradapterList.size() > 0);
 
     }
 
