@@ -139,7 +139,7 @@ public class WebViewActivity extends BaseActivity implements AdvancedWebView.Lis
     public void onPageFinished(String url) {
         hideLoading();
         // shrink images wider than the page to the page width
-        String denuozi = "javascript:"
+        String resizeImagesScript = "javascript:"
                 + "function ResizeImages() {"
                 + "var myimg,oldwidth;"
                 + "var maxwidth = document.body.clientWidth;"
@@ -151,7 +151,7 @@ public class WebViewActivity extends BaseActivity implements AdvancedWebView.Lis
                 + "}"
                 + "}"
                 + "}";
-        mWebView.loadUrl(denuozi);
+        mWebView.loadUrl(resizeImagesScript);
         mWebView.loadUrl("javascript:ResizeImages();");
     }
 

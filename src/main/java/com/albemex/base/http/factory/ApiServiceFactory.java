@@ -25,11 +25,11 @@ public class ApiServiceFactory {
 
         // The base URL ends with "/" so that relative endpoint paths resolve under it.
         // The system property biying.api.url points the app at another backend.
-        Retrofit.Builder builder1 = new Retrofit.Builder()
+        Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(System.getProperty("biying.api.url", "https://api.example/byjy/"))
                 .addConverterFactory(jsonConverterFactory)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(okHttpClient);
-        return builder1.build().create(tclass);
+        return builder.build().create(tclass);
     }
 }
