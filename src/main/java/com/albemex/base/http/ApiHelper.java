@@ -44,7 +44,7 @@ public class ApiHelper {
     private LoadingType loadingType;
     private String loadingTip;
     private Context context;
-    private AnimationLoadingDialog mSweetAlertDialog;
+    private AnimationLoadingDialog mLoadingDialog;
     private KProgressHUD mKProgressHUD;
     private IBaseNormalView baseNormalView;
 
@@ -183,13 +183,13 @@ public class ApiHelper {
         // A new dialog or HUD is built on every fetch and replaces the reference to any earlier
         // one.
         if (loadingType == LoadingType.DIALOG_LOADING) {
-            mSweetAlertDialog = new AnimationLoadingDialog(context);
+            mLoadingDialog = new AnimationLoadingDialog(context);
 
             // ColorDrawable(0) is fully transparent, so only the custom layout shows.
-            mSweetAlertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            mSweetAlertDialog.setTip(loadingTip);
+            mLoadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            mLoadingDialog.setTip(loadingTip);
             View rootView = LayoutInflater.from(context).inflate(R.layout.custom_alert_dialog_layout,null);
-            mSweetAlertDialog.setView(rootView);
+            mLoadingDialog.setView(rootView);
         } else if (loadingType == LoadingType.IOS_LOADING_TYPE) {
             if (!TextUtils.isEmpty(loadingTip)) {
                 mKProgressHUD = KProgressHUDUtil.create(context, loadingTip);
@@ -203,7 +203,7 @@ public class ApiHelper {
         // IOS_LOADING_TYPE does nothing here; its HUD is only created in initLoading.
         switch (loadingType) {
             case DIALOG_LOADING:
-                mSweetAlertDialog.show();
+                mLoadingDialog.show();
                 break;
             case IOS_LOADING_TYPE:
                 break;
@@ -223,8 +223,8 @@ public class ApiHelper {
     private void hideLoading() {
         switch (loadingType) {
             case DIALOG_LOADING:
-                if (mSweetAlertDialog != null) {
-                    mSweetAlertDialog.dismiss();
+                if (mLoadingDialog != null) {
+                    mLoadingDialog.dismiss();
                 }
                 break;
             case IOS_LOADING_TYPE:

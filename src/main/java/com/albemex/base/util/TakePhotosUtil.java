@@ -29,7 +29,7 @@ public class TakePhotosUtil {
      * Request code sent with the storage permission request. The activity's result handler must
      * check this value to recognise the request.
      */
-    private static final int PERMISSIONS_REQUEST_READ_CONTACTS = 8;
+    private static final int PERMISSIONS_REQUEST_STORAGE = 8;
     private static String mTAG = "ImageUtil_Choose_Photos";
 
     /**
@@ -115,7 +115,7 @@ public class TakePhotosUtil {
                 Log.i(mTAG, "进行授权");
                 ActivityCompat.requestPermissions(activity,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        PERMISSIONS_REQUEST_READ_CONTACTS);
+                        PERMISSIONS_REQUEST_STORAGE);
             }
         } else {
             Log.i(mTAG, "已授权，不需要授权 ");
@@ -201,7 +201,7 @@ public class TakePhotosUtil {
                 Log.i(mTAG, "进行授权");
                 ActivityCompat.requestPermissions(activity,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        PERMISSIONS_REQUEST_READ_CONTACTS);
+                        PERMISSIONS_REQUEST_STORAGE);
             }
         } else {
             Log.i(mTAG, "已授权，不需要授权 ");
@@ -281,7 +281,7 @@ public class TakePhotosUtil {
                 Log.i(mTAG, "进行授权");
                 ActivityCompat.requestPermissions(activity,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        PERMISSIONS_REQUEST_READ_CONTACTS);
+                        PERMISSIONS_REQUEST_STORAGE);
             }
         } else {
             Log.i(mTAG, "已授权，不需要授权 ");
@@ -361,7 +361,7 @@ public class TakePhotosUtil {
                 Log.i(mTAG, "进行授权");
                 ActivityCompat.requestPermissions(activity,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        PERMISSIONS_REQUEST_READ_CONTACTS);
+                        PERMISSIONS_REQUEST_STORAGE);
             }
         } else {
             Log.i(mTAG, "已授权，不需要授权 ");

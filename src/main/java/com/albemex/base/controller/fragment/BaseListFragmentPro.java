@@ -110,11 +110,11 @@ public abstract class BaseListFragmentPro<E extends Serializable, T extends Seri
                     // Passing null lets the layout manager allocate one slot per span. Only span 0
                     // is used, so the second value is last minus first in that span, e.g. 10 - 4 =
                     // 6.
-                    int[] firstCompeletelyVisibility = layoutManager.findFirstVisibleItemPositions(null);
-                    int[] lastCompeletelyVisibility = layoutManager.findLastVisibleItemPositions(null);
-                    if (firstCompeletelyVisibility != null && firstCompeletelyVisibility.length > 0
-                            && lastCompeletelyVisibility != null && lastCompeletelyVisibility.length > 0) {
-                        onListScroll(firstCompeletelyVisibility[0], lastCompeletelyVisibility[0] - firstCompeletelyVisibility[0]);
+                    int[] firstVisiblePositions = layoutManager.findFirstVisibleItemPositions(null);
+                    int[] lastVisiblePositions = layoutManager.findLastVisibleItemPositions(null);
+                    if (firstVisiblePositions != null && firstVisiblePositions.length > 0
+                            && lastVisiblePositions != null && lastVisiblePositions.length > 0) {
+                        onListScroll(firstVisiblePositions[0], lastVisiblePositions[0] - firstVisiblePositions[0]);
                     }
                 } else if (mLayoutManager instanceof GridLayoutManager) {
 
