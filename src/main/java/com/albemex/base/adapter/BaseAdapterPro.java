@@ -115,9 +115,9 @@ public abstract class BaseAdapterPro<T> extends RecyclerView.Adapter<DefaultView
      * The argument is compared as an adapter position. Headers occupy positions 0 to
      * getHeaderCount() - 1.
      */
-    public boolean isHeaderView(int viewType) {
+    public boolean isHeaderView(int position) {
         if (hasHeader()) {
-            return viewType < getHeaderCount();
+            return position < getHeaderCount();
         }
 
         return false;

@@ -332,7 +332,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IViewIni
     }
 
     @Override
-    public void fetchData(int type, boolean showDialog) {
+    public void fetchData(int toPage, boolean showDialog) {
 
     }
 

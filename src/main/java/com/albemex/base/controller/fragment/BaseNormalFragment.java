@@ -334,7 +334,7 @@ public abstract class BaseNormalFragment extends Fragment implements IBaseNormal
      * whether to show the full-page loading layer.
      */
     @Override
-    public void fetchData(int fetchType, boolean isManual) {
+    public void fetchData(int toPage, boolean needPageLoading) {
 
     }
 

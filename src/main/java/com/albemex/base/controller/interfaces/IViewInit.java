@@ -14,5 +14,5 @@ public interface IViewInit {
 
     void initView(View mRootView);
 
-    void fetchData(int currentPage,boolean isSilent);
+    void fetchData(int toPage,boolean needPageLoading);
 }
