@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 public class BaseBeanListWrap<T extends Serializable, H extends BaseListInfoMap> extends BaseBeanWrap<ArrayList<T>, H> {
     public ArrayList<T> getResultList() {
-        return (ArrayList<T>) getData();
+        return getData();
     }
 
     public void setResultList(ArrayList<T> resultList) {
@@ -13,6 +13,6 @@ public class BaseBeanListWrap<T extends Serializable, H extends BaseListInfoMap>
     }
 
     public boolean isEmpty() {
-        return (getData() == null || ((ArrayList) getData()).size() <= 0) && (getResultList() == null || getResultList().size() <= 0);
+        return (getData() == null || getData().size() <= 0) && (getResultList() == null || getResultList().size() <= 0);
     }
 }

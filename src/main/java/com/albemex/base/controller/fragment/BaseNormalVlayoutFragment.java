@@ -229,7 +229,7 @@ public abstract class BaseNormalVlayoutFragment<T extends BaseBean,
                             // with 0 items each total 0, so the empty layer is shown.
                             int totalSize = 0;
                             for (int i = 0; i < this.getHeaderAdapterList().size(); i++) {
-                                RecyclerView.Adapter adapter = (RecyclerView.Adapter) this.getHeaderAdapterList().get(i);
+                                RecyclerView.Adapter adapter = this.getHeaderAdapterList().get(i);
                                 if (adapter.getItemCount() > 0) {
                                     totalSize += adapter.getItemCount();
                                 }
