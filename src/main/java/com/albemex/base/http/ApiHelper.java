@@ -2,6 +2,7 @@ package com.albemex.base.http;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.text.TextUtils;
@@ -185,8 +186,8 @@ public class ApiHelper {
         if (loadingType == LoadingType.DIALOG_LOADING) {
             mLoadingDialog = new AnimationLoadingDialog(context);
 
-            // ColorDrawable(0) is fully transparent, so only the custom layout shows.
-            mLoadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // A fully transparent background, so only the custom layout shows.
+            mLoadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mLoadingDialog.setTip(loadingTip);
             View rootView = LayoutInflater.from(context).inflate(R.layout.custom_alert_dialog_layout,null);
             mLoadingDialog.setView(rootView);

@@ -121,7 +121,7 @@ public class ApiHeaderManager {
         HeaderConstantPart constantPart = new HeaderConstantPart();
         constantPart.setMacaddr("00:00:00:00:00:00");
         constantPart.setNettype(SystemUtil.getSimOperatorInfo(context));
-        constantPart.setVersion("2.6.0");
+        constantPart.setVersion(VersionManager.CURRENT_VERSION);
         constantPart.setDevicetype(DeviceUtils.getModel());
         constantPart.setAppid(HmUtil.getAppId(context));
         constantPart.setChanel(ChannelUtil.getChannel(context));

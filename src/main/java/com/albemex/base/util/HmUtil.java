@@ -134,7 +134,7 @@ public class HmUtil {
         }
         appIdBuilder.append(version);
         appIdBuilder.append(VersionManager.PROJECT_CODE);
-        appIdBuilder.append("0260");
+        appIdBuilder.append(VersionManager.VERSION_CODE);
         String channel = ChannelUtil.getChannel(context);
         if (TextUtils.isEmpty(channel)) {
             appIdBuilder.append("ANDROIDS");

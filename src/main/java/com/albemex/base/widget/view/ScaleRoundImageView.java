@@ -21,7 +21,7 @@ public class ScaleRoundImageView extends ScaleImageView {
         super(context, attrs, defStyleAttr);
         // Below API 18, canvas.clipPath needs a software layer. The two-argument constructor used
         // by XML inflation comes here too; the one-argument constructor calls super directly.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }
