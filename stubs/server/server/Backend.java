@@ -1,4 +1,4 @@
-// Replacement of the app's backend (reference/api.md): its HTTP API on the JDK's HTTP server, state in memory, seeded from seed.json.
+// Replacement of the app's backend: its HTTP API on the JDK's HTTP server, state in memory, seeded from seed.json.
 package server;
 
 import com.google.gson.Gson;
