@@ -30,7 +30,7 @@ public class CheckVerifyManager {
             View view = LayoutInflater.from(context).inflate(R.layout.dialog_goto_verify, null);
             dialog.setView(view);
 
-            TextView tv_tips = (TextView) view.findViewById(R.id.tv_tips);
+            TextView tv_tips = view.findViewById(R.id.tv_tips);
             // Without the flag, the layout's own tip text stays.
             if(show_tip){
                 tv_tips.setText("应版权方要求，须实名认证后才能继续学习本课程。");

@@ -35,7 +35,7 @@ public class SelectPhotoDialog extends SweetDialog {
      * mRootView is assigned only in showWithDefault, so call this only on a dialog built there.
      */
     public void setContent(String content) {
-        TextView contentTextView = (TextView) mRootView.findViewById(R.id.tv_phone_number);
+        TextView contentTextView = mRootView.findViewById(R.id.tv_phone_number);
         contentTextView.setText(content);
     }
 

@@ -1,6 +1,5 @@
 package com.edu.biying.user.activity;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -129,7 +128,7 @@ public class AboutActivity extends BaseButterKnifeActivity{
                                         @Override
                                         public void onClick(SweetAlertDialog dialog) {
                                             //处理下载逻辑
-                                            AndPermission.with((Context) mContext)
+                                            AndPermission.with(mContext)
                                                     .permission(Permission.STORAGE)
                                                     .callback(new PermissionListener() {
                                                         @Override

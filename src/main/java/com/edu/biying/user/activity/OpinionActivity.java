@@ -49,12 +49,12 @@ public class OpinionActivity extends BaseActivity {
         mToolbar.setMainTitle("意见反馈");
         setupToolbarTowhite();
 
-        add_opinion_ll = (LinearLayout) findViewById(R.id.ll_feedback_add);
-        feeback_success_ll = (LinearLayout) findViewById(R.id.ll_feeback_success);
-        tv_go_home = (TextView) findViewById(R.id.tv_go_home);
-        opinion_et = (EditText) findViewById(R.id.feedback_msg);
-        opinion_hint_tv = (TextView) findViewById(R.id.feedback_hint);
-        opinion_sumbit_btn = (Button) findViewById(R.id.feedback_btn);
+        add_opinion_ll = findViewById(R.id.ll_feedback_add);
+        feeback_success_ll = findViewById(R.id.ll_feeback_success);
+        tv_go_home = findViewById(R.id.tv_go_home);
+        opinion_et = findViewById(R.id.feedback_msg);
+        opinion_hint_tv = findViewById(R.id.feedback_hint);
+        opinion_sumbit_btn = findViewById(R.id.feedback_btn);
 
         // Only afterTextChanged is used, to keep the remaining-count hint in step with the text.
         opinion_et.addTextChangedListener(new TextWatcher() {

@@ -1,6 +1,5 @@
 package com.edu.biying.user.activity;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -184,7 +183,7 @@ public class SettingActivity extends BaseActivity {
                                             // The APK download starts only after storage
                                             // permission is granted. If it is refused, nothing
                                             // happens and the dialog stays open.
-                                            AndPermission.with(((Context) mContext)).permission(Permission.STORAGE).callback(new PermissionListener() {
+                                            AndPermission.with(mContext).permission(Permission.STORAGE).callback(new PermissionListener() {
                                                 @Override
                                                 public void onSucceed(int i, @NonNull List<String> list) {
                                                     ApkDownloadUtil.downloadNewApk(mContext, versionInfo.rsappLink);

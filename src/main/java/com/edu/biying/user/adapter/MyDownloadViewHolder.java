@@ -29,7 +29,7 @@ public class MyDownloadViewHolder extends DefaultViewHolder {
 
     public MyDownloadViewHolder(View root) {
         super(root);
-        mProgressBar = (ProgressBar) root.findViewById(R.id.progressbar);
+        mProgressBar = root.findViewById(R.id.progressbar);
         // Registered while the row is on screen: a recycled or discarded row, or a closed screen,
         // leaves the bus.
         root.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
@@ -82,7 +82,7 @@ public class MyDownloadViewHolder extends DefaultViewHolder {
         } else {
             setOnClickListener(R.id.rl_title, v -> getContext().startActivity(new Intent(getContext(), DownloadingVideoListActivity.class)));
             setText(R.id.tv_title, adapter.getDownloadingSize());
-            ProgressBar progressBar = (ProgressBar) findView(R.id.progressbar);
+            ProgressBar progressBar = findView(R.id.progressbar);
 
             // Each branch sets both the text colours and the drawable, so a recycled row never
             // keeps the other look.
