@@ -222,8 +222,7 @@ public class ConfirmOrderActivity extends BaseButterKnifeActivity {
 
         if (couponList.size() > 0) {
             LayoutInflater inflater = LayoutInflater.from(mContext);
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             for (Coupon coupon : couponList) {
                 View item = inflater.inflate(R.layout.item_course_confirm_coupon, ll_coupon_list_root, false);
                 ll_coupon_list_root.addView(item, layoutParams);

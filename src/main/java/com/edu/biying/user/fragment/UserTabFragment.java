@@ -23,6 +23,7 @@ import com.edu.biying.course.activity.TvScanFailedActivity;
 import com.edu.biying.course.activity.TvScanLoginActivity;
 import com.edu.biying.event.LogingUpDataEvent;
 import com.edu.biying.event.QuitLoginEvent;
+import com.edu.biying.home.fragment.HomeTabFragment;
 import com.edu.biying.manager.VerifyManager;
 import com.edu.biying.user.activity.ActivationActivity;
 import com.edu.biying.user.activity.LoginActivity;
@@ -267,7 +268,7 @@ public class UserTabFragment extends BaseNormalFragment {
         // Handles scan results for request code 123. result_type 1 carries scanned text in
         // result_string, and 2 means the code could not be decoded; other types, a null intent or
         // missing extras are ignored.
-        if (requestCode == 123) {
+        if (requestCode == HomeTabFragment.SCAN_QRCODE_REQUEST_CODE) {
             if (data == null) {
                 return;
             }
