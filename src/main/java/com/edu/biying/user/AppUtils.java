@@ -48,8 +48,7 @@ public class AppUtils {
         if (null != wm) {
             wm.getDefaultDisplay().getMetrics(dm);
         }
-        int phoneWidthInPixels = dm.widthPixels;
-        return phoneWidthInPixels;
+        return dm.widthPixels;
     }
 
     /**
@@ -61,8 +60,7 @@ public class AppUtils {
         if (null != wm) {
             wm.getDefaultDisplay().getMetrics(dm);
         }
-        int phoneHeightInPixels = dm.heightPixels;
-        return phoneHeightInPixels;
+        return dm.heightPixels;
     }
 
 }

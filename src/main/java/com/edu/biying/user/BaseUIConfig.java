@@ -25,9 +25,7 @@ public abstract class BaseUIConfig {
      * The type argument is not read; this always returns a CustomViewConfig.
      */
     public static BaseUIConfig init(int type,final Activity activity,PhoneNumberAuthHelper mAuthHelper) {
-        BaseUIConfig customViewConfig ;
-        customViewConfig = new CustomViewConfig(activity,mAuthHelper);
-        return customViewConfig;
+        return new CustomViewConfig(activity,mAuthHelper);
     }
 
     public Activity mActivity;

@@ -67,12 +67,12 @@ public class ClearAccountActivity extends BaseButterKnifeActivity {
                 View inflate = LayoutInflater.from(v.getContext()).inflate(R.layout.dialog_notice_layout, null);
                 TextView tvtips = inflate.findViewById(R.id.tv_tips);
                 TextView tvtitle = inflate.findViewById(R.id.tv_title);
-                tvtitle.setText(new StringBuilder().append("提示").append("").toString());
+                tvtitle.setText("提示");
                 tvtips.setText("账号注销会导致你账号所有数据的丢失，包括但不限于“已购买课程，积分，登记，学习记录”注销成功后不可逆转！请谨慎操作，注销申请提交后，你的账号将被冻结，无法登录！\n请再次思考是否确认操作？");
                 dialog.setView(inflate);
                 inflate.findViewById(R.id.tv_no).setVisibility(View.VISIBLE);
-                ((TextView) inflate.findViewById(R.id.tv_no)).setText(new StringBuilder().append("取消").append("").toString());
-                ((TextView) inflate.findViewById(R.id.tv_ok)).setText(new StringBuilder().append("确定").append("").toString());
+                ((TextView) inflate.findViewById(R.id.tv_no)).setText("取消");
+                ((TextView) inflate.findViewById(R.id.tv_ok)).setText("确定");
                 // The deletion request is sent only from the OK callback. Cancel sends nothing.
                 dialog.setOkCallback(new Runnable() {
                     @Override

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.albemex.base.adapter.DefaultViewHolder;
 import com.edu.biying.R;
 import com.edu.biying.course.activity.CourseDetailActivity;
-import com.edu.biying.db.BYDownloadInfo;
 import com.edu.biying.db.DownloadInfo;
 import com.edu.biying.db.DownloadProgressEvent;
 import com.edu.biying.db.ui.DownloadingVideoListActivity;
@@ -56,9 +55,8 @@ public class MyDownloadViewHolder extends DefaultViewHolder {
             } else {
                 boolean isFinished = bean.isFinished();
                 // Reads the previous row, so the adapter must hold data at position - 1.
-                BYDownloadInfo Info = adapter.getData(position - 1);
-                DownloadInfo BeforeInfo = Info.downloadInfo;
-                if (isFinished == BeforeInfo.isFinished())
+                DownloadInfo previousInfo = adapter.getData(position - 1).downloadInfo;
+                if (isFinished == previousInfo.isFinished())
                     setVisiable(R.id.rl_title, View.GONE);
                 else
                     setVisiable(R.id.rl_title, View.VISIBLE);
