@@ -107,8 +107,8 @@ public class RegisterActivity extends BaseActivity {
     private void doRegisterUser() {
         String mobile = et_phone.getText().toString();
         String code = et_code.getText().toString();
-        String psss = et_passd.getText().toString();
-        String apss = et_end_password.getText().toString();
+        String password = et_passd.getText().toString();
+        String confirmPassword = et_end_password.getText().toString();
         if (TextUtils.isEmpty(mobile)) {
             ToastUtils.showShort("请输入手机号");
             return;
@@ -117,15 +117,15 @@ public class RegisterActivity extends BaseActivity {
             ToastUtils.showShort("请输入验证码");
             return;
         }
-        if (TextUtils.isEmpty(psss)) {
+        if (TextUtils.isEmpty(password)) {
             ToastUtils.showShort("请输入密码");
             return;
         }
-        if (TextUtils.isEmpty(apss)) {
+        if (TextUtils.isEmpty(confirmPassword)) {
             ToastUtils.showShort("确认密码不能为空");
             return;
         }
-        if (!psss.equals(apss)) {
+        if (!password.equals(confirmPassword)) {
             ToastUtils.showShort("两次密码不一致");
             return;
         }
@@ -139,7 +139,7 @@ public class RegisterActivity extends BaseActivity {
                 .loadingTip("注册中...")
                 .build()
                 .fetch(ApiServiceFactory.create(UserApiService.class).doRegisterUser(ApiHeaderManager.getAndroidDeviceId(),
-                        mobile, code, psss, apss, "APP"),
+                        mobile, code, password, confirmPassword, "APP"),
                         "",
                         new ApiHelper.OnFetchListener<UserWrap>() {
                             @Override
