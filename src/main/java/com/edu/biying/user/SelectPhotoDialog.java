@@ -61,19 +61,19 @@ public class SelectPhotoDialog extends SweetDialog {
         // applied.
         final View rootView = LayoutInflater.from(context).inflate(R.layout.dialog_select_photo, null);
         defaultDialog.mRootView = rootView;
-        View cancelTextView = rootView.findViewById(R.id.tv_photo);
-        View okTextView = rootView.findViewById(R.id.tv_camera);
-        defaultDialog.okTextView = (TextView) okTextView;
+        View photoTextView = rootView.findViewById(R.id.tv_photo);
+        View cameraTextView = rootView.findViewById(R.id.tv_camera);
+        defaultDialog.okTextView = (TextView) cameraTextView;
         // Tapping tv_photo calls onTakePhoto and tapping tv_camera calls onCamera. The callback
         // runs before the dialog is dismissed.
-        cancelTextView.setOnClickListener(new View.OnClickListener() {
+        photoTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 callback.onTakePhoto();
                 defaultDialog.dismiss();
             }
         });
-        okTextView.setOnClickListener(new View.OnClickListener() {
+        cameraTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 callback.onCamera();

@@ -106,7 +106,7 @@ public class PersonalInformationActivity extends BaseActivity {
                 // Hides the keyboard first so it does not cover the picker when the name field has
                 // focus.
                 KeyboardUtils.hideSoftInput(PersonalInformationActivity.this);
-                OptionsPickerView levelPickerView = new OptionsPickerBuilder(PersonalInformationActivity.this, new OnOptionsSelectListener() {
+                OptionsPickerView sexPickerView = new OptionsPickerBuilder(PersonalInformationActivity.this, new OnOptionsSelectListener() {
 
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
@@ -122,8 +122,8 @@ public class PersonalInformationActivity extends BaseActivity {
                     }
                 }).build();
                 // A single-column picker, so the second and third levels are null.
-                levelPickerView.setPicker(sexlist, null, null);
-                levelPickerView.show();
+                sexPickerView.setPicker(sexlist, null, null);
+                sexPickerView.show();
             }
         });
         loadData();

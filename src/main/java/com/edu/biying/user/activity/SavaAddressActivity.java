@@ -454,8 +454,8 @@ public class SavaAddressActivity extends BaseActivity {
             ArrayList<String> options2Items_01 = new ArrayList<>();
             ArrayList<ArrayList<String>> options2Items_02 = new ArrayList<>();
             for (int j = 0; j < provincesList.get(i).getCityList().size(); j++) {
-                String PeopleName = provincesList.get(i).getCityList().get(j).getName();
-                options2Items_01.add(PeopleName);
+                String cityName = provincesList.get(i).getCityList().get(j).getName();
+                options2Items_01.add(cityName);
                 //该城市对应地区所有数据
                 ArrayList<String> City_AreaList = new ArrayList<>();
 

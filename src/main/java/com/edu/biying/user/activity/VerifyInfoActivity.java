@@ -95,9 +95,9 @@ public class VerifyInfoActivity extends BaseButterKnifeActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<VerifyDataWrap>() {
                     @Override
-                    public void accept(VerifyDataWrap userInfoWrap) throws Exception {
-                        if (userInfoWrap != null) {
-                            VerifyData data = userInfoWrap.getData();
+                    public void accept(VerifyDataWrap verifyDataWrap) throws Exception {
+                        if (verifyDataWrap != null) {
+                            VerifyData data = verifyDataWrap.getData();
                             if (data != null) {
                                 String verifyToken = data.verifyToken;
                                 if (!TextUtils.isEmpty(verifyToken)) {
