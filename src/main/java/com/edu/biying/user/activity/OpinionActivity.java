@@ -72,11 +72,11 @@ public class OpinionActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // The 200 here must match the limit in submitFeedback. Typing is not capped, so
                 // 215 characters shows 剩余-15字.
-                String str = s.toString();
-                if (StringUtil.isEmpty(str)) {
+                String content = s.toString();
+                if (StringUtil.isEmpty(content)) {
                     opinion_hint_tv.setText("(最多200字，剩余200字)");
                 } else {
-                    int length = str.length();
+                    int length = content.length();
                     int last_length = 200 - length;
                     opinion_hint_tv.setText("(最多200字，剩余" + last_length + "字)");
                 }
@@ -100,15 +100,15 @@ public class OpinionActivity extends BaseActivity {
     }
 
     private void submitFeedback() {
-        String str = opinion_et.getText().toString();
-        if (StringUtil.isEmpty(str)) {
+        String content = opinion_et.getText().toString();
+        if (StringUtil.isEmpty(content)) {
             HmUtil.showToast("你填写的内容为空");
             return;
         }
 
         // Empty text and text over 200 characters are rejected before any request. Exactly 200
         // characters is accepted.
-        if (str.length() > 200) {
+        if (content.length() > 200) {
             HmUtil.showToast("您输入的内容超过200字");
             return;
         }
@@ -116,7 +116,7 @@ public class OpinionActivity extends BaseActivity {
         new ApiHelper.Builder()
                 .context(mContext)
                 .loadingType(LoadingType.DIALOG_LOADING)
-                .loadingTip("提交中...").build().fetch(ApiServiceFactory.create(UserApiService.class).savaOpinion(UserManager.getAppUserId(mContext), str), "", new ApiHelper.OnFetchListener<BaseBeanWrap>() {
+                .loadingTip("提交中...").build().fetch(ApiServiceFactory.create(UserApiService.class).savaOpinion(UserManager.getAppUserId(mContext), content), "", new ApiHelper.OnFetchListener<BaseBeanWrap>() {
             @Override
             public void onSuccess(BaseBeanWrap data) {
                 // On success the form is hidden and the success panel with its home button is
