@@ -5,8 +5,7 @@ import android.app.Activity;
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 
 /**
- * The one-key login page's UI. The sign-in service here is a stand-in that shows no page of its
- * own, so configuring it only takes the screen size for the activity's orientation.
+ * The one-key login page's UI: configuring it takes the screen size for the activity's orientation.
  */
 public class CustomViewConfig extends BaseUIConfig {
 
