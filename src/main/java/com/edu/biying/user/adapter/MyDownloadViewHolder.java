@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.albemex.base.adapter.DefaultViewHolder;
 import com.edu.biying.R;
 import com.edu.biying.course.activity.CourseDetailActivity;
-import com.edu.biying.db.BYDownloadInfo;
 import com.edu.biying.db.DownloadInfo;
 import com.edu.biying.db.DownloadProgressEvent;
 import com.edu.biying.db.ui.DownloadingVideoListActivity;
@@ -29,7 +28,7 @@ public class MyDownloadViewHolder extends DefaultViewHolder {
 
     public MyDownloadViewHolder(View root) {
         super(root);
-        mProgressBar = (ProgressBar) root.findViewById(R.id.progressbar);
+        mProgressBar = root.findViewById(R.id.progressbar);
         // Registered while the row is on screen: a recycled or discarded row, or a closed screen,
         // leaves the bus.
         root.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
@@ -56,9 +55,8 @@ public class MyDownloadViewHolder extends DefaultViewHolder {
             } else {
                 boolean isFinished = bean.isFinished();
                 // Reads the previous row, so the adapter must hold data at position - 1.
-                BYDownloadInfo Info = adapter.getData(position - 1);
-                DownloadInfo BeforeInfo = Info.downloadInfo;
-                if (isFinished == BeforeInfo.isFinished())
+                DownloadInfo previousInfo = adapter.getData(position - 1).downloadInfo;
+                if (isFinished == previousInfo.isFinished())
                     setVisiable(R.id.rl_title, View.GONE);
                 else
                     setVisiable(R.id.rl_title, View.VISIBLE);
@@ -82,7 +80,7 @@ public class MyDownloadViewHolder extends DefaultViewHolder {
         } else {
             setOnClickListener(R.id.rl_title, v -> getContext().startActivity(new Intent(getContext(), DownloadingVideoListActivity.class)));
             setText(R.id.tv_title, adapter.getDownloadingSize());
-            ProgressBar progressBar = (ProgressBar) findView(R.id.progressbar);
+            ProgressBar progressBar = findView(R.id.progressbar);
 
             // Each branch sets both the text colours and the drawable, so a recycled row never
             // keeps the other look.
