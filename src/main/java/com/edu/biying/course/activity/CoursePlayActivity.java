@@ -244,34 +244,34 @@ public class CoursePlayActivity extends BaseButterKnifeActivity {
 
         mPolyvVideoView.setOnGestureLeftDownListener(new IPolyvOnGestureLeftDownListener() {
             @Override
-            public void callback(boolean changed, boolean left) {
+            public void callback(boolean isFullScreen, boolean isEnd) {
                 // Each left-side downward gesture event lowers brightness by 5, clamped at 0. For
                 // example, 3 becomes 0, not -2.
-                int medLight = Math.max(0, (int) mPolyvVideoView.getBrightness(CoursePlayActivity.this) - 5);
-                mPolyvVideoView.setBrightness(CoursePlayActivity.this, medLight);
-                lightView.setViewLightValue((medLight), left);
+                int brightness = Math.max(0, (int) mPolyvVideoView.getBrightness(CoursePlayActivity.this) - 5);
+                mPolyvVideoView.setBrightness(CoursePlayActivity.this, brightness);
+                lightView.setViewLightValue((brightness), isEnd);
             }
         });
 
         mPolyvVideoView.setOnGestureRightUpListener(new IPolyvOnGestureRightUpListener() {
             @Override
-            public void callback(boolean changed, boolean right) {
+            public void callback(boolean isFullScreen, boolean isEnd) {
                 // Each right-side upward event raises volume by 10, capped at 100. For example, 95
                 // becomes 100.
                 int currentVolume = Math.min(100, mPolyvVideoView.getVolume() + 10);
                 mPolyvVideoView.setVolume(currentVolume);
-                volumeView.setViewVolumeValue(currentVolume, right);
+                volumeView.setViewVolumeValue(currentVolume, isEnd);
             }
         });
 
         mPolyvVideoView.setOnGestureRightDownListener(new IPolyvOnGestureRightDownListener() {
             @Override
-            public void callback(boolean changed, boolean right) {
+            public void callback(boolean isFullScreen, boolean isEnd) {
                 // Each right-side downward event lowers volume by 10, floored at 0. For example, 4
                 // becomes 0.
                 int currentVolume = Math.max(0, mPolyvVideoView.getVolume() - 10);
                 mPolyvVideoView.setVolume(currentVolume);
-                volumeView.setViewVolumeValue(currentVolume, right);
+                volumeView.setViewVolumeValue(currentVolume, isEnd);
             }
         });
         // The controller and listeners are set up before setUpVideos, because setUpVideos ends by

@@ -615,14 +615,14 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
                         .getBrightness(CoursePlayActivity2.this)));
                 // Brightness steps by 5 per callback and is capped at 100, e.g. 97 becomes 100,
                 // not 102.
-                int currVolume = videoView.getBrightness(CoursePlayActivity2.this);
-                int targetVolume = currVolume + 5;
-                if (targetVolume > 100) {
-                    targetVolume = 100;
+                int currBrightness = videoView.getBrightness(CoursePlayActivity2.this);
+                int targetBrightness = currBrightness + 5;
+                if (targetBrightness > 100) {
+                    targetBrightness = 100;
                 }
                 Activity mActivity = CoursePlayActivity2.this;
-                videoView.setBrightness(mActivity, targetVolume);
-                lightView.setViewLightValue(targetVolume, isEnd);
+                videoView.setBrightness(mActivity, targetBrightness);
+                lightView.setViewLightValue(targetBrightness, isEnd);
             }
         });
 
@@ -633,15 +633,15 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
             public void callback(boolean isFullScreen, boolean isEnd) {
                 Log.d(TAG, String.format("LeftDown %b %b brightness %d", isFullScreen, isEnd, videoView
                         .getBrightness(CoursePlayActivity2.this)));
-                int currVolume = videoView.getBrightness(CoursePlayActivity2.this);
+                int currBrightness = videoView.getBrightness(CoursePlayActivity2.this);
                 // Brightness steps down by 5 and is floored at 0, e.g. 3 becomes 0.
-                int targetVolume = currVolume - 5;
-                if (targetVolume < 0) {
-                    targetVolume = 0;
+                int targetBrightness = currBrightness - 5;
+                if (targetBrightness < 0) {
+                    targetBrightness = 0;
                 }
                 Activity mActivity = CoursePlayActivity2.this;
-                videoView.setBrightness(mActivity, targetVolume);
-                lightView.setViewLightValue(targetVolume, isEnd);
+                videoView.setBrightness(mActivity, targetBrightness);
+                lightView.setViewLightValue(targetBrightness, isEnd);
             }
         });
 
@@ -938,14 +938,14 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
 
             @Override
             public void callback(boolean isFullScreen, boolean isEnd) {
-                int currVolume = mPolyvVideoView.getBrightness(CoursePlayActivity2.this);
-                int targetVolume = currVolume - 5;
-                if (targetVolume < 0) {
-                    targetVolume = 0;
+                int currBrightness = mPolyvVideoView.getBrightness(CoursePlayActivity2.this);
+                int targetBrightness = currBrightness - 5;
+                if (targetBrightness < 0) {
+                    targetBrightness = 0;
                 }
                 Activity mActivity = CoursePlayActivity2.this;
-                mPolyvVideoView.setBrightness(mActivity, targetVolume);
-                lightView.setViewLightValue(targetVolume, isEnd);
+                mPolyvVideoView.setBrightness(mActivity, targetBrightness);
+                lightView.setViewLightValue(targetBrightness, isEnd);
             }
         });
 
