@@ -531,18 +531,18 @@ public class CoursePlayActivity extends BaseButterKnifeActivity {
      * This overload does not touch mFreeVideoIndex, so the highlighted cell stays the one last
      * chosen by index.
      */
-    private void playVideo(CourseSection mCurrentCourseSection1) {
+    private void playVideo(CourseSection courseSection) {
         ll_share_watch_root.setVisibility(View.GONE);
 
-        mCurrentCourseSection = mCurrentCourseSection1;
+        mCurrentCourseSection = courseSection;
         mPolyvVideoView.release();
         // Both pending messages are cleared before MSG_START is posted, so switching sections
         // restarts one show/hide cycle instead of running two at once.
         mHandler.removeMessages(MSG_START);
         mHandler.removeMessages(MSG_RESUME);
-        Message message0 = mHandler.obtainMessage();
-        message0.what = MSG_START;
-        mHandler.sendMessage(message0);
+        Message message = mHandler.obtainMessage();
+        message.what = MSG_START;
+        mHandler.sendMessage(message);
         mPolyvVideoView.setVid("", bitrate, false);
         polyv_player_first_start_view.hide();
         // The cell at mFreeVideoIndex turns blue and all others gray. cellViewList is filled in
@@ -573,9 +573,9 @@ public class CoursePlayActivity extends BaseButterKnifeActivity {
         // is ever pending.
         mHandler.removeMessages(MSG_START);
         mHandler.removeMessages(MSG_RESUME);
-        Message message0 = mHandler.obtainMessage();
-        message0.what = MSG_START;
-        mHandler.sendMessage(message0);
+        Message message = mHandler.obtainMessage();
+        message.what = MSG_START;
+        mHandler.sendMessage(message);
         mCurrentCourseSection = mCourseSectionArrayList.get(freeVideoIndex);
         mPolyvVideoView.setVid("", bitrate, false);
         polyv_player_first_start_view.hide();
@@ -738,9 +738,9 @@ public class CoursePlayActivity extends BaseButterKnifeActivity {
             tv_time_long.setVisibility(View.VISIBLE);
             // Each cell is the screen width minus 30 dp, with a 4:1 width-to-height ratio.
             // Example: 1080 px at density 3 gives 1080 - 90 = 990 wide and 990 / 4 = 247 high.
-            int width_3 = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30);
-            int height_3 = width_3 / 4;
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width_3, height_3);
+            int cellWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30);
+            int cellHeight = cellWidth / 4;
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(cellWidth, cellHeight);
             // The margins are set on params after addView. The view holds this same object and
             // reads it at layout, so they still apply.
             ll_videos_root.addView(cellView, params);
@@ -775,8 +775,8 @@ public class CoursePlayActivity extends BaseButterKnifeActivity {
                         playVideo(cellIndex);
                         int[] location = new int[2];
                         cellView.getLocationOnScreen(location);
-                        int with_3 = ScreenUtil.getScreenWidth(mContext) - width_3;
-                        with_3 = with_3 / 2;
+                        int padding = ScreenUtil.getScreenWidth(mContext) - cellWidth;
+                        padding = padding / 2;
                     });
                 }
             } else {
@@ -788,8 +788,8 @@ public class CoursePlayActivity extends BaseButterKnifeActivity {
                         playVideo(cellIndex);
                         int[] location = new int[2];
                         cellView.getLocationOnScreen(location);
-                        int with_3 = ScreenUtil.getScreenWidth(mContext) - width_3;
-                        with_3 = with_3 / 2;
+                        int padding = ScreenUtil.getScreenWidth(mContext) - cellWidth;
+                        padding = padding / 2;
                     });
                 } else if (section.canShareTrySee()) {
                     //做分享课程播放处理

@@ -112,7 +112,7 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
     public static final String FREE_VIDEO_INDEX = "FREE_VIDEO_INDEX";
     public static final String FREE_VIDEO_LIST = "FREE_VIDEO_LIST";
     public static final String COURSE_DETAIL = "COURSE_DETAIL";
-    public static final String OURSE_TITLE = "OURSE_TITLE";
+    public static final String COURSE_TITLE = "COURSE_TITLE";
     private static final String TAG = CoursePlayActivity2.class.getSimpleName();
     private PolyvPlayerLightView lightView = null;//亮度进度条view
     private PolyvPlayerVolumeView volumeView = null;//音量进度条view
@@ -209,7 +209,7 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
     private View auxiliary_loading_progress;
     private PolyvPlayerAuxiliaryView auxiliaryView;
     CourseDetail mCourseDetail;
-    private String ourseTitle;
+    private String courseTitle;
     private boolean isBuied;
 
     /**
@@ -220,14 +220,14 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
     public static void navigate(Context context, int freeVideoIndex,
                                 ArrayList<CourseSection> courseSectionList,
                                 CourseDetail mCourseDetail,
-                                String ourseTitle) {
+                                String courseTitle) {
         // Free courses skip the verification check entirely.
         if (mCourseDetail.activityPrice == 0 || CheckVerifyManager.check(context, true)) {
             Intent intent = new Intent(context, CoursePlayActivity2.class);
             intent.putExtra(FREE_VIDEO_INDEX, freeVideoIndex);
             intent.putExtra(FREE_VIDEO_LIST, courseSectionList);
             intent.putExtra(COURSE_DETAIL, mCourseDetail);
-            intent.putExtra(OURSE_TITLE, ourseTitle);
+            intent.putExtra(COURSE_TITLE, courseTitle);
             context.startActivity(intent);
         }
     }
@@ -1177,7 +1177,7 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
     }
 
     /**
-     * Does nothing until a section is current. The ourseTitle extra wins when it is non-empty.
+     * Does nothing until a section is current. The courseTitle extra wins when it is non-empty.
      * Otherwise the first cell's name is used, or the course name if there are no cells.
      */
     private void setupTitle() {
@@ -1186,10 +1186,10 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
             if (mCourseDetail.courseCellList != null && mCourseDetail.courseCellList.size() > 0) {
                 title = mCourseDetail.courseCellList.get(0).name;
             }
-            if (ourseTitle == null || "".equals(ourseTitle)) {
+            if (courseTitle == null || "".equals(courseTitle)) {
                 tv_course_tip.setText(title);
             } else {
-                tv_course_tip.setText(ourseTitle);
+                tv_course_tip.setText(courseTitle);
             }
         }
     }
@@ -1204,7 +1204,7 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
         mFreeVideoIndex = intent.getIntExtra(FREE_VIDEO_INDEX, 0);
         mCourseSectionArrayList = (ArrayList<CourseSection>) intent.getSerializableExtra(FREE_VIDEO_LIST);
         mCourseDetail = (CourseDetail) intent.getSerializableExtra(COURSE_DETAIL);
-        ourseTitle = intent.getStringExtra(OURSE_TITLE);
+        courseTitle = intent.getStringExtra(COURSE_TITLE);
         isBuied = mCourseDetail.isBuied();
     }
 
