@@ -35,12 +35,12 @@ public class CourseCommentAdapter extends BaseVLayoutAdapter<Comment> {
         if (!TextUtils.isEmpty(feedback)) {
             holder.setVisiable(R.id.rl_feedback, View.VISIBLE);
             TextView textView = (TextView) holder.getView(R.id.tv_feedback);
-            SpannableString str1 = new SpannableString(feedback);
+            SpannableString feedbackText = new SpannableString(feedback);
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#00BDA5"));
             // Only the first getReplyNameLen() characters are coloured. That length must not
             // exceed feedback's length, or setSpan throws IndexOutOfBoundsException.
-            str1.setSpan(foregroundColorSpan, 0, t.getReplyNameLen(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            textView.setText(str1);
+            feedbackText.setSpan(foregroundColorSpan, 0, t.getReplyNameLen(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            textView.setText(feedbackText);
         } else {
             holder.setVisiable(R.id.rl_feedback, View.GONE);
         }

@@ -19,7 +19,7 @@ import io.reactivex.Observable;
  */
 public class WordCourseListFragment extends BaseNormalVlayoutFragment<Course, VideoCourseWrap, WordCourseAdapter> {
 
-    private WordCourseAdapter myCourseAdapter;
+    private WordCourseAdapter mWordCourseAdapter;
 
     @Override
     public void initView(View view) {
@@ -29,10 +29,10 @@ public class WordCourseListFragment extends BaseNormalVlayoutFragment<Course, Vi
     @Override
     protected BaseVLayoutAdapter getMainContentAdapter() {
         // Created lazily and cached, so repeated calls return the same adapter.
-        if (myCourseAdapter == null) {
-            myCourseAdapter = new WordCourseAdapter();
+        if (mWordCourseAdapter == null) {
+            mWordCourseAdapter = new WordCourseAdapter();
         }
-        return myCourseAdapter;
+        return mWordCourseAdapter;
     }
 
     @Override
