@@ -243,7 +243,7 @@ public class VideoDownloadManager {
         HmUtil.sendEvent(new DownloadUpdateEvent());
     }
 
-    public static void startFromPause(Context context, int sectionId, String sectionName) {
+    public static void startFromPause(Context context, int sectionId, String vid) {
         DownloadInfo downloadInfo = getDonwloadInfo(sectionId);
         if (downloadInfo == null) {
             return;

@@ -34,8 +34,8 @@ public class FinishedVideoListAdapter extends BaseVLayoutAdapter<BYDownloadInfo>
     /**
      * Redraws every row so the check box visibility follows the flag.
      */
-    public void setShowChecked(boolean showChecked1) {
-        this.showChecked = showChecked1;
+    public void setShowChecked(boolean showChecked) {
+        this.showChecked = showChecked;
         notifyDataSetChanged();
     }
 
