@@ -63,7 +63,7 @@ public class VideoDownloadManager {
             downloadInfo.sectionName = sectionName;
             downloadInfo.percent = percent;
             downloadInfo.total = total;
-            downloadInfo.state = 1;
+            downloadInfo.state = DownloadInfo.DOWNLOADING;
             // create_time sets the newest-first order of every list query.
             downloadInfo.create_time = System.currentTimeMillis();
             downloadInfo.save();
@@ -112,8 +112,8 @@ public class VideoDownloadManager {
      * Downloading rows come before paused ones, each group newest first. The result is never null.
      */
     public static List<DownloadInfo> getAllDownloadingList(){
-        List<DownloadInfo> downloadList = getAllDownloadInfoList(1);
-        List<DownloadInfo> pausedList = getAllDownloadInfoList(2);
+        List<DownloadInfo> downloadList = getAllDownloadInfoList(DownloadInfo.DOWNLOADING);
+        List<DownloadInfo> pausedList = getAllDownloadInfoList(DownloadInfo.PAUSE);
         List<DownloadInfo> dataList = new ArrayList<>();
         if(downloadList != null){
             dataList.addAll(downloadList);
@@ -127,7 +127,7 @@ public class VideoDownloadManager {
     }
 
     public static List<DownloadInfo> getAllFinishedInfoList(){
-        List<DownloadInfo> finishedList = getAllDownloadInfoList(3);
+        List<DownloadInfo> finishedList = getAllDownloadInfoList(DownloadInfo.FINISHED);
         List<DownloadInfo> dataList = new ArrayList<>();
         if(finishedList != null){
             dataList.addAll(finishedList);
@@ -139,9 +139,9 @@ public class VideoDownloadManager {
      * Three groups are listed in order: downloading, then paused, then finished.
      */
     public static List<DownloadInfo> getAllDownloadInfoListInDownloadPage(){
-        List<DownloadInfo> downloadList = getAllDownloadInfoList(1);
-        List<DownloadInfo> pausedList = getAllDownloadInfoList(2);
-        List<DownloadInfo> finishedList = getAllDownloadInfoList(3);
+        List<DownloadInfo> downloadList = getAllDownloadInfoList(DownloadInfo.DOWNLOADING);
+        List<DownloadInfo> pausedList = getAllDownloadInfoList(DownloadInfo.PAUSE);
+        List<DownloadInfo> finishedList = getAllDownloadInfoList(DownloadInfo.FINISHED);
         List<DownloadInfo> dataList = new ArrayList<>();
         if(downloadList != null){
             dataList.addAll(downloadList);
@@ -162,8 +162,8 @@ public class VideoDownloadManager {
      * Counts only states 1 and 2; finished rows are not included.
      */
     public static int getInfoSize(){
-        List<DownloadInfo> downloadList = getAllDownloadInfoList(1);
-        List<DownloadInfo> pausedList = getAllDownloadInfoList(2);
+        List<DownloadInfo> downloadList = getAllDownloadInfoList(DownloadInfo.DOWNLOADING);
+        List<DownloadInfo> pausedList = getAllDownloadInfoList(DownloadInfo.PAUSE);
         int size = 0;
 
         if(downloadList != null){
@@ -184,8 +184,8 @@ public class VideoDownloadManager {
      * 5 items: the placeholder plus the 4 finished.
      */
     public static List<DownloadInfo> getAllDownloadInfoListAndOne(){
-        List<DownloadInfo> downloadList = getAllDownloadInfoList(1);
-        List<DownloadInfo> pausedList = getAllDownloadInfoList(2);
+        List<DownloadInfo> downloadList = getAllDownloadInfoList(DownloadInfo.DOWNLOADING);
+        List<DownloadInfo> pausedList = getAllDownloadInfoList(DownloadInfo.PAUSE);
         int size = 0;
         if(downloadList != null){
             size = size + downloadList.size();
@@ -195,11 +195,11 @@ public class VideoDownloadManager {
             size = size + pausedList.size();
         }
 
-        List<DownloadInfo> finishedList = getAllDownloadInfoList(3);
+        List<DownloadInfo> finishedList = getAllDownloadInfoList(DownloadInfo.FINISHED);
         List<DownloadInfo> dataList = new ArrayList<>();
         if(size > 0){
             DownloadInfo info = new DownloadInfo();
-            info.state = 0;
+            info.state = DownloadInfo.NONE;
             dataList.add(info);
         }
         if(finishedList != null){
@@ -227,7 +227,7 @@ public class VideoDownloadManager {
     public static void pauseAllVideo(){
         // Only rows in state 1 are stopped. An empty or null result returns early without sending
         // an event.
-        List<DownloadInfo> list = getAllDownloadInfoList(1);
+        List<DownloadInfo> list = getAllDownloadInfoList(DownloadInfo.DOWNLOADING);
         if(list == null || list.size() <= 0){
             return;
         }
@@ -236,7 +236,7 @@ public class VideoDownloadManager {
             //暂停当前任务
             PolyvDownloader downloader = PolyvDownloaderManager.getPolyvDownloader(info.vid, 2);
             downloader.stop(false);
-            info.state = 2;
+            info.state = DownloadInfo.PAUSE;
             info.update();
         }
         // One update event is sent after the whole loop rather than one per row.
@@ -257,17 +257,17 @@ public class VideoDownloadManager {
                 LogUtils.e("download: cur:" + cur + "/total:" + total);
                 downloadInfo.percent = cur;
                 downloadInfo.total = total;
-                downloadInfo.state = 1;
+                downloadInfo.state = DownloadInfo.DOWNLOADING;
                 downloadInfo.update();
-                HmUtil.sendEvent(new DownloadProgressEvent(downloadInfo.sectionId, downloadInfo.vid, cur, total, 1));
+                HmUtil.sendEvent(new DownloadProgressEvent(downloadInfo.sectionId, downloadInfo.vid, cur, total, DownloadInfo.DOWNLOADING));
             }
 
             @Override
             public void onDownloadSuccess() {
                 LogUtils.e("download: success");
-                downloadInfo.state = 3;
+                downloadInfo.state = DownloadInfo.FINISHED;
                 downloadInfo.update();
-                HmUtil.sendEvent(new DownloadProgressEvent(downloadInfo.sectionId, downloadInfo.vid, 0, 0, 3));
+                HmUtil.sendEvent(new DownloadProgressEvent(downloadInfo.sectionId, downloadInfo.vid, 0, 0, DownloadInfo.FINISHED));
 
                 HmUtil.sendEvent(new DownloadUpdateEvent());
             }
@@ -275,31 +275,31 @@ public class VideoDownloadManager {
             @Override
             public void onDownloadFail(@NonNull PolyvDownloaderErrorReason errorReason) {
                 // A failed download is kept as paused, so it can be started again.
-                downloadInfo.state = 2;
+                downloadInfo.state = DownloadInfo.PAUSE;
                 downloadInfo.update();
                 HmUtil.showToast("视频缓存失败");
-                HmUtil.sendEvent(new DownloadProgressEvent(downloadInfo.sectionId, downloadInfo.vid, downloadInfo.percent, downloadInfo.total, 2));
+                HmUtil.sendEvent(new DownloadProgressEvent(downloadInfo.sectionId, downloadInfo.vid, downloadInfo.percent, downloadInfo.total, DownloadInfo.PAUSE));
                 HmUtil.sendEvent(new DownloadUpdateEvent());
             }
         });
         // State is set to 1 and an event is sent right after start, before any callback, so the UI
         // shows the stored progress at once.
         downloader.start(context);
-        downloadInfo.state = 1;
+        downloadInfo.state = DownloadInfo.DOWNLOADING;
         downloadInfo.update();
-        HmUtil.sendEvent(new DownloadProgressEvent(downloadInfo.sectionId, downloadInfo.vid, downloadInfo.percent, downloadInfo.total, 1));
+        HmUtil.sendEvent(new DownloadProgressEvent(downloadInfo.sectionId, downloadInfo.vid, downloadInfo.percent, downloadInfo.total, DownloadInfo.DOWNLOADING));
     }
 
     /**
      * Changes only the stored state to paused. No downloader is stopped here.
      */
     public static void updateAllDownloadingToPause(){
-        List<DownloadInfo> downloadingList = getAllDownloadInfoList(1);
+        List<DownloadInfo> downloadingList = getAllDownloadInfoList(DownloadInfo.DOWNLOADING);
         if(downloadingList == null){
             return;
         }
         for(DownloadInfo info : downloadingList){
-            info.state = 2;
+            info.state = DownloadInfo.PAUSE;
             info.update();
         }
     }
@@ -311,9 +311,9 @@ public class VideoDownloadManager {
         }
         PolyvDownloader downloader = PolyvDownloaderManager.getPolyvDownloader(downloadInfo.vid, 2);
         downloader.stop(false);
-        downloadInfo.state = 2;
+        downloadInfo.state = DownloadInfo.PAUSE;
         downloadInfo.update();
-        HmUtil.sendEvent(new DownloadProgressEvent(downloadInfo.sectionId, downloadInfo.vid, downloadInfo.percent, downloadInfo.total, 2));
+        HmUtil.sendEvent(new DownloadProgressEvent(downloadInfo.sectionId, downloadInfo.vid, downloadInfo.percent, downloadInfo.total, DownloadInfo.PAUSE));
     }
 
     /**
@@ -322,7 +322,7 @@ public class VideoDownloadManager {
      */
     public static void startAllVideo(Context context) {
         // Each paused row gets its own listener, which writes back to that same row.
-        List<DownloadInfo> pausedList = getAllDownloadInfoList(2);
+        List<DownloadInfo> pausedList = getAllDownloadInfoList(DownloadInfo.PAUSE);
         for(DownloadInfo info : pausedList){
             PolyvDownloader downloader = PolyvDownloaderManager.getPolyvDownloader(info.vid, 2);
             downloader.setPolyvDownloadProressListener(new IPolyvDownloaderProgressListener() {
@@ -331,32 +331,32 @@ public class VideoDownloadManager {
                     LogUtils.e("download: cur:" + cur + "/total:" + total);
                     info.percent = cur;
                     info.total = total;
-                    info.state = 1;
+                    info.state = DownloadInfo.DOWNLOADING;
                     info.update();
-                    HmUtil.sendEvent(new DownloadProgressEvent(info.sectionId, info.vid, cur, total, 1));
+                    HmUtil.sendEvent(new DownloadProgressEvent(info.sectionId, info.vid, cur, total, DownloadInfo.DOWNLOADING));
                 }
 
                 @Override
                 public void onDownloadSuccess() {
                     LogUtils.e("download: success");
-                    info.state = 3;
+                    info.state = DownloadInfo.FINISHED;
                     info.update();
-                    HmUtil.sendEvent(new DownloadProgressEvent(info.sectionId, info.vid, 0, 0, 3));
+                    HmUtil.sendEvent(new DownloadProgressEvent(info.sectionId, info.vid, 0, 0, DownloadInfo.FINISHED));
                     HmUtil.sendEvent(new DownloadUpdateEvent());
                 }
 
                 @Override
                 public void onDownloadFail(@NonNull PolyvDownloaderErrorReason errorReason) {
-                    info.state = 2;
+                    info.state = DownloadInfo.PAUSE;
                     info.update();
                     HmUtil.showToast("视频缓存失败");
-                    HmUtil.sendEvent(new DownloadProgressEvent(info.sectionId, info.vid, info.percent, info.total, 2));
+                    HmUtil.sendEvent(new DownloadProgressEvent(info.sectionId, info.vid, info.percent, info.total, DownloadInfo.PAUSE));
                     HmUtil.sendEvent(new DownloadUpdateEvent());
                 }
             });
 
             downloader.start(context);
-            info.state = 1;
+            info.state = DownloadInfo.DOWNLOADING;
             info.update();
         }
 
@@ -380,7 +380,7 @@ public class VideoDownloadManager {
         if (downloadInfo == null) {
             // Until the first callback, the new row holds 0 out of 100 as its progress.
             downloadInfo = addOrUpdateDownloadTask(courseId, sectionId, vid, image, courseName, sectionName, 0, 100);
-            HmUtil.sendEvent(new DownloadProgressEvent(sectionId, vid, 0, 100, 1));
+            HmUtil.sendEvent(new DownloadProgressEvent(sectionId, vid, 0, 100, DownloadInfo.DOWNLOADING));
         }
         // The downloader is looked up by the vid argument, while an existing row keeps whatever
         // vid it was saved with.
@@ -393,26 +393,26 @@ public class VideoDownloadManager {
                 LogUtils.e("download: cur:" + cur + "/total:" + total);
                 finalInfo.percent = cur;
                 finalInfo.total = total;
-                finalInfo.state = 1;
+                finalInfo.state = DownloadInfo.DOWNLOADING;
                 finalInfo.update();
-                HmUtil.sendEvent(new DownloadProgressEvent(sectionId, vid, cur, total, 1));
+                HmUtil.sendEvent(new DownloadProgressEvent(sectionId, vid, cur, total, DownloadInfo.DOWNLOADING));
             }
 
             @Override
             public void onDownloadSuccess() {
                 LogUtils.e("download: success");
-                finalInfo.state = 3;
+                finalInfo.state = DownloadInfo.FINISHED;
                 finalInfo.update();
-                HmUtil.sendEvent(new DownloadProgressEvent(sectionId, vid, 0, 0, 3));
+                HmUtil.sendEvent(new DownloadProgressEvent(sectionId, vid, 0, 0, DownloadInfo.FINISHED));
                 HmUtil.sendEvent(new DownloadUpdateEvent());
             }
 
             @Override
             public void onDownloadFail(@NonNull PolyvDownloaderErrorReason reason) {
-                finalInfo.state = 2;
+                finalInfo.state = DownloadInfo.PAUSE;
                 finalInfo.update();
                 HmUtil.showToast("视频缓存失败");
-                HmUtil.sendEvent(new DownloadProgressEvent(sectionId, vid, finalInfo.percent, finalInfo.total, 2));
+                HmUtil.sendEvent(new DownloadProgressEvent(sectionId, vid, finalInfo.percent, finalInfo.total, DownloadInfo.PAUSE));
                 HmUtil.sendEvent(new DownloadUpdateEvent());
             }
         });

@@ -286,14 +286,14 @@ public class CourseDetailViewHolder extends ChildViewHolder {
             }
             // State 1 updates the progress with current and total. State 3 hides the progress view
             // and shows the "已下载" tip. Other states are ignored.
-            if(mEvent.state == 1){
+            if(mEvent.state == DownloadInfo.DOWNLOADING){
                 if(img_download != null) {
                     img_download.setVisibility(View.GONE);
                     mDownloadProgressView.setVisibility(View.VISIBLE);
                     tv_had_cached_tip.setVisibility(View.GONE);
                 }
                 mDownloadProgressView.update(mEvent.current,mEvent.total);
-            }else if(mEvent.state == 3){
+            }else if(mEvent.state == DownloadInfo.FINISHED){
                 if(img_download != null) {
                     img_download.setVisibility(View.GONE);
                     mDownloadProgressView.setVisibility(View.GONE);
