@@ -3,6 +3,8 @@ package com.edu.biying.course.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -314,7 +316,7 @@ public class CoursePlayActivity extends BaseButterKnifeActivity {
                 .setDuration(10 * 1000)//设置跑马灯出现的总时间
                 .setText("ID:" + UserManager.getUserIdStr())//文本内容
                 .setSize(16)//文本字体大小
-                .setColor(0xffffff00)//文本颜色
+                .setColor(Color.YELLOW)//文本颜色
                 .setTextAlpha(70)//文本透明度
                 .setInterval(1000)//设置出现的时间间隔
                 .setLifeTime(1 * 1000)//设置跑马灯消失的时间(出现后存活的时间)
@@ -322,7 +324,7 @@ public class CoursePlayActivity extends BaseButterKnifeActivity {
                 .setHasStroke(true)//设置是否有描边效果
                 .setBlurStroke(true)//设置是否模糊描边效果
                 .setStrokeWidth(3)//描边宽度
-                .setStrokeColor(0xffff00ff)//描边颜色
+                .setStrokeColor(Color.MAGENTA)//描边颜色
                 .setStrokeAlpha(70);//描边透明度
         mPolyvVideoView.setMarqueeView(polyv_marquee_view, mPolyvMarqueeItem);
         polyv_player_media_controller.initConfig(view_layout);
@@ -372,13 +374,12 @@ public class CoursePlayActivity extends BaseButterKnifeActivity {
         ((PolyvVideoViewListenerEvent) mPolyvVideoView).setOnInfoListener(new IPolyvOnInfoListener2() {
             @Override
             public boolean onInfo(int what, int extra) {
-                // 701 and 702 are the buffering start and end info codes, as the log lines name
-                // them. At buffering end, the first-start preview is hidden.
+                // At buffering end, the first-start preview is hidden.
                 switch (what) {
-                    case 701:
+                    case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                         LogUtils.e("videoview status : MEDIA_INFO_BUFFERING_START");
                         break;
-                    case 702:
+                    case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                         LogUtils.e("videoview status : MEDIA_INFO_BUFFERING_END");
                         polyv_player_first_start_view.hide();
                         break;

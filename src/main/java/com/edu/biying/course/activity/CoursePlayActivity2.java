@@ -353,7 +353,7 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
                 // 设置跑马灯描边宽度
                 .setStrokeWidth(3)
                 // 设置跑马灯描边颜色
-                .setStrokeColor(0xffff00ff)
+                .setStrokeColor(Color.MAGENTA)
                 // 设置跑马灯描边透明度
                 .setStrokeAlpha(70);
         mPolyvVideoView.setMarqueeView(polyv_marquee_view, mPolyvMarqueeItem);
