@@ -17,7 +17,7 @@ public class VideoDownloadManager {
      * entry starts an empty map.
      */
     public static void initVideoCache(){
-        sVideoCacheRecoardMap = (HashMap<String, HashMap<String, Boolean>>) ACacheManager.getCacheSync("VIDEO_DOWNLOAD_MANGER");
+        sVideoCacheRecoardMap = ACacheManager.getCacheSync("VIDEO_DOWNLOAD_MANGER");
         if (sVideoCacheRecoardMap == null){
             sVideoCacheRecoardMap = new HashMap<>();
         }

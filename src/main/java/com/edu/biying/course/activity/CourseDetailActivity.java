@@ -324,7 +324,7 @@ public class CourseDetailActivity extends BaseButterKnifeActivity implements Com
 
         @Override
         protected void initView(View itemView) {
-            imageView = (ImageView) itemView.findViewById(R.id.ivPost);
+            imageView = itemView.findViewById(R.id.ivPost);
         }
 
         @Override

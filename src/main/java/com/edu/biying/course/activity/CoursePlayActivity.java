@@ -43,7 +43,6 @@ import com.easefun.polyvsdk.player.PolyvPlayerPreviewView;
 import com.easefun.polyvsdk.player.PolyvPlayerProgressView;
 import com.easefun.polyvsdk.player.PolyvPlayerVolumeView;
 import com.easefun.polyvsdk.video.PolyvVideoView;
-import com.easefun.polyvsdk.video.PolyvVideoViewListenerEvent;
 import com.easefun.polyvsdk.video.listener.IPolyvOnGestureLeftDownListener;
 import com.easefun.polyvsdk.video.listener.IPolyvOnGestureRightDownListener;
 import com.easefun.polyvsdk.video.listener.IPolyvOnGestureRightUpListener;
@@ -240,18 +239,18 @@ public class CoursePlayActivity extends BaseButterKnifeActivity {
             }
         });
         //获取三个手势调节控件
-        lightView = (PolyvPlayerLightView) findViewById(R.id.polyv_player_light_view);
-        volumeView = (PolyvPlayerVolumeView) findViewById(R.id.polyv_player_volume_view);
-        progressView = (PolyvPlayerProgressView) findViewById(R.id.polyv_player_progress_view);
+        lightView = findViewById(R.id.polyv_player_light_view);
+        volumeView = findViewById(R.id.polyv_player_volume_view);
+        progressView = findViewById(R.id.polyv_player_progress_view);
 
         mPolyvVideoView.setOnGestureLeftDownListener(new IPolyvOnGestureLeftDownListener() {
             @Override
             public void callback(boolean isFullScreen, boolean isEnd) {
                 // Each left-side downward gesture event lowers brightness by 5, clamped at 0. For
                 // example, 3 becomes 0, not -2.
-                int brightness = Math.max(0, (int) mPolyvVideoView.getBrightness(CoursePlayActivity.this) - 5);
+                int brightness = Math.max(0, mPolyvVideoView.getBrightness(CoursePlayActivity.this) - 5);
                 mPolyvVideoView.setBrightness(CoursePlayActivity.this, brightness);
-                lightView.setViewLightValue((brightness), isEnd);
+                lightView.setViewLightValue(brightness, isEnd);
             }
         });
 
@@ -344,7 +343,7 @@ public class CoursePlayActivity extends BaseButterKnifeActivity {
             }
         });
         mPolyvVideoView.setMediaController(polyv_player_media_controller);
-        ((PolyvVideoViewListenerEvent) mPolyvVideoView).setOnPreparedListener(new IPolyvOnPreparedListener2() {
+        mPolyvVideoView.setOnPreparedListener(new IPolyvOnPreparedListener2() {
             @Override
             public void onPrepared() {
                 polyv_player_media_controller.preparedView();
@@ -371,7 +370,7 @@ public class CoursePlayActivity extends BaseButterKnifeActivity {
                 LogUtils.e("videoview status : " + status);
             }
         });
-        ((PolyvVideoViewListenerEvent) mPolyvVideoView).setOnInfoListener(new IPolyvOnInfoListener2() {
+        mPolyvVideoView.setOnInfoListener(new IPolyvOnInfoListener2() {
             @Override
             public boolean onInfo(int what, int extra) {
                 // At buffering end, the first-start preview is hidden.
@@ -724,11 +723,11 @@ public class CoursePlayActivity extends BaseButterKnifeActivity {
             final int cellIndex = index;
             View cellView = LayoutInflater.from(mContext).inflate(R.layout.item_video_play_cell, ll_videos_root, false);
             cellViewList.add(cellView);
-            TextView tv_free_see_tip = (TextView) cellView.findViewById(R.id.tv_free_see_tip);
-            TextView tv_section_name = (TextView) cellView.findViewById(R.id.tv_section_name);
-            TextView tv_time_long = (TextView) cellView.findViewById(R.id.tv_time_long);
-            TextView tv_had_cache = (TextView) cellView.findViewById(R.id.tv_had_cache);
-            ImageView img_play = (ImageView) cellView.findViewById(R.id.img_play);
+            TextView tv_free_see_tip = cellView.findViewById(R.id.tv_free_see_tip);
+            TextView tv_section_name = cellView.findViewById(R.id.tv_section_name);
+            TextView tv_time_long = cellView.findViewById(R.id.tv_time_long);
+            TextView tv_had_cache = cellView.findViewById(R.id.tv_had_cache);
+            ImageView img_play = cellView.findViewById(R.id.img_play);
             if (section.canTrySee()) {
                 tv_free_see_tip.setVisibility(View.VISIBLE);
             } else {

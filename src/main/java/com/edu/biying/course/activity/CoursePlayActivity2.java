@@ -54,7 +54,6 @@ import com.easefun.polyvsdk.player.PolyvPlayerProgressView;
 import com.easefun.polyvsdk.player.PolyvPlayerVolumeView;
 import com.easefun.polyvsdk.util.PolyvErrorMessageUtils;
 import com.easefun.polyvsdk.video.PolyvVideoView;
-import com.easefun.polyvsdk.video.PolyvVideoViewListenerEvent;
 import com.easefun.polyvsdk.video.auxiliary.PolyvAuxiliaryVideoView;
 import com.easefun.polyvsdk.video.listener.IPolyvOnAdvertisementCountDownListener;
 import com.easefun.polyvsdk.video.listener.IPolyvOnAdvertisementEventListener2;
@@ -282,9 +281,9 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
         auxiliary_loading_progress = findViewById(R.id.auxiliary_loading_progress);
         videoView = mPolyvVideoView;
         mediaController = polyv_player_media_controller;
-        auxiliaryView = (PolyvPlayerAuxiliaryView) findViewById(R.id.polyv_player_auxiliary_view);
+        auxiliaryView = findViewById(R.id.polyv_player_auxiliary_view);
         auxiliaryView.setPolyvVideoView(videoView);
-        auxiliaryVideoView = (PolyvAuxiliaryVideoView) findViewById(R.id.polyv_auxiliary_video_view);
+        auxiliaryVideoView = findViewById(R.id.polyv_auxiliary_video_view);
         auxiliaryVideoView.setPlayerBufferingIndicator(auxiliary_loading_progress);
         mPolyvVideoView.setAuxiliaryVideoView(auxiliaryVideoView);
         ViewGroup.LayoutParams layoutParams = view_layout.getLayoutParams();
@@ -377,7 +376,7 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
         mPolyvVideoView.setMediaController(polyv_player_media_controller);
 
         // 视频准备就绪的监听器
-        ((PolyvVideoViewListenerEvent) mPolyvVideoView).setOnPreparedListener(new IPolyvOnPreparedListener2() {
+        mPolyvVideoView.setOnPreparedListener(new IPolyvOnPreparedListener2() {
             @Override
             public void onPrepared() {
                 polyv_player_media_controller.preparedView();
@@ -431,7 +430,7 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
         });
 
         // 设置缓冲等监听器
-        ((PolyvVideoViewListenerEvent) mPolyvVideoView).setOnInfoListener(new IPolyvOnInfoListener2() {
+        mPolyvVideoView.setOnInfoListener(new IPolyvOnInfoListener2() {
             @Override
             public boolean onInfo(int what, int extra) {
                 // Buffering start shows the spinner. Buffering end hides both the spinner and the
@@ -498,7 +497,7 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.height = ScreenUtils.getScreenWidth() * 9 / 16;
         // 视频准备就绪的监听器
-        ((PolyvVideoViewListenerEvent) videoView).setOnPreparedListener(new IPolyvOnPreparedListener2() {
+        videoView.setOnPreparedListener(new IPolyvOnPreparedListener2() {
             @Override
             public void onPrepared() {
                 mediaController.preparedView();
@@ -600,7 +599,7 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
         });
 
         // 视频播放完成的监听器
-        ((PolyvVideoViewListenerEvent) videoView).setOnCompletionListener(new IPolyvOnCompletionListener2() {
+        videoView.setOnCompletionListener(new IPolyvOnCompletionListener2() {
             @Override
             public void onCompletion() {
             }
@@ -929,9 +928,9 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
             }
         });
 
-        lightView = (PolyvPlayerLightView) findViewById(R.id.polyv_player_light_view);
-        volumeView = (PolyvPlayerVolumeView) findViewById(R.id.polyv_player_volume_view);
-        progressView = (PolyvPlayerProgressView) findViewById(R.id.polyv_player_progress_view);
+        lightView = findViewById(R.id.polyv_player_light_view);
+        volumeView = findViewById(R.id.polyv_player_volume_view);
+        progressView = findViewById(R.id.polyv_player_progress_view);
 
         // 设置播放中左侧下滑监听
         mPolyvVideoView.setOnGestureLeftDownListener(new IPolyvOnGestureLeftDownListener() {
@@ -1471,7 +1470,7 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
                                 // mCurrentCourseSection must be an element of
                                 // mCourseSectionArrayList, as set by playVideo(int); indexOf uses
                                 // equals to find it.
-                                TextView tv_had_cache = (TextView) cellViewList.get(mCourseSectionArrayList.indexOf(mCurrentCourseSection)).findViewById(R.id.tv_had_cache);
+                                TextView tv_had_cache = cellViewList.get(mCourseSectionArrayList.indexOf(mCurrentCourseSection)).findViewById(R.id.tv_had_cache);
                                 if (progress > 0) {
                                     // Same thresholds as the list cells: 99% or more shows as
                                     // finished.

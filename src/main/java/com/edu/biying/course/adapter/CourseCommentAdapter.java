@@ -6,7 +6,6 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.albemex.base.adapter.BaseVLayoutAdapter;
@@ -21,12 +20,12 @@ public class CourseCommentAdapter extends BaseVLayoutAdapter<Comment> {
     @Override
     protected void bind(DefaultViewHolder holder, Comment t, int position) {
         super.bind(holder, t, position);
-        GlideUtil.loadImageWithCircle((ImageView) holder.findView(R.id.img_user_head), t.headImageUrl, R.drawable.ic_head_logo);
+        GlideUtil.loadImageWithCircle(holder.findView(R.id.img_user_head), t.headImageUrl, R.drawable.ic_head_logo);
         holder.setText(R.id.tv_user_name, t.nickName)
                 .setText(R.id.tv_comment_time, HmUtil.formatTime("yyyy年MM月dd日", t.createTime))
                 .setText(R.id.tv_comment_content, t.content);
         //星级评价
-        RatingBar ratingBar = (RatingBar) holder.findView(R.id.rating_bar_comment);
+        RatingBar ratingBar = holder.findView(R.id.rating_bar_comment);
         ratingBar.setStar(t.level);
 
         final String feedback = t.getFeedback();
@@ -34,7 +33,7 @@ public class CourseCommentAdapter extends BaseVLayoutAdapter<Comment> {
         // never keeps an older feedback block.
         if (!TextUtils.isEmpty(feedback)) {
             holder.setVisiable(R.id.rl_feedback, View.VISIBLE);
-            TextView textView = (TextView) holder.getView(R.id.tv_feedback);
+            TextView textView = holder.getView(R.id.tv_feedback);
             SpannableString feedbackText = new SpannableString(feedback);
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#00BDA5"));
             // Only the first getReplyNameLen() characters are coloured. That length must not

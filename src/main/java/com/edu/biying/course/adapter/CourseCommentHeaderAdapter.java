@@ -45,19 +45,19 @@ public class CourseCommentHeaderAdapter extends BaseVLayoutAdapter<String> {
     protected void bind(DefaultViewHolder holder, String t, int position) {
         super.bind(holder, t, position);
 
-        TextView tvCommentNum = (TextView) holder.findView(R.id.tv_comment_total);
-        TextView tv_average_star = (TextView) holder.findView(R.id.tv_average_star);
+        TextView tvCommentNum = holder.findView(R.id.tv_comment_total);
+        TextView tv_average_star = holder.findView(R.id.tv_average_star);
         // Totals are written only when the wrap and its data exist; otherwise the previous text
         // stays.
         if (mCourseDetailWrap != null&&mCourseDetailWrap.getData()!=null) {
             commentCount = mCourseDetailWrap.getInfoMap().getTotalRecords();
             tvCommentNum.setText("(共"+commentCount+"条评价)");
-            tv_average_star.setText(""+((CourseDetail) mCourseDetailWrap.getData()).avgCommentLevel);
+            tv_average_star.setText(""+mCourseDetailWrap.getData().avgCommentLevel);
         }
 
-        final EditText et_comment = (EditText) holder.findView(R.id.et_comment);
+        final EditText et_comment = holder.findView(R.id.et_comment);
         //评论星级
-        final RatingBar ratingBar = (RatingBar) holder.findView(R.id.rating_bar_comment);
+        final RatingBar ratingBar = holder.findView(R.id.rating_bar_comment);
         // Every bind resets the rating to 5 in both the bar and selectRating, so they agree before
         // the user touches the bar.
         ratingBar.setStar(5f);
@@ -70,7 +70,7 @@ public class CourseCommentHeaderAdapter extends BaseVLayoutAdapter<String> {
                 selectRating = (int) RatingCount;
             }
         });
-        View tv_commit_comment = (View) holder.findView(R.id.tv_commit_comment);
+        View tv_commit_comment = holder.findView(R.id.tv_commit_comment);
         RxViewUtil.setClick(tv_commit_comment, aVoid -> {
             final String comment = et_comment.getText().toString();
             // Empty text and a zero rating are rejected before any request is made.

@@ -75,7 +75,7 @@ public class CourseDetailListAdapter extends ExpandableRecyclerViewAdapter<Cours
     public void onBindChildViewHolder(CourseDetailViewHolder holder, int flatPosition, ExpandableGroup group, int childIndex) {
 
         final ExpandableCourseGroup expandableCourseGroup = (ExpandableCourseGroup) group;
-        CourseSection courseSection = (CourseSection) expandableCourseGroup.getItems().get(childIndex);
+        CourseSection courseSection = expandableCourseGroup.getItems().get(childIndex);
         holder.bindCourseSection(courseSection, expandableCourseGroup, mCourseDetail);
     }
 
@@ -93,13 +93,13 @@ public class CourseDetailListAdapter extends ExpandableRecyclerViewAdapter<Cours
             }
             groupIndex++;
         }
-        TextView tv_name = (TextView) holder.itemView.findViewById(R.id.tv_name);
+        TextView tv_name = holder.itemView.findViewById(R.id.tv_name);
         tv_name.setText(group.getTitle());
 
-        TextView tv_index = (TextView) holder.itemView.findViewById(R.id.tv_index);
+        TextView tv_index = holder.itemView.findViewById(R.id.tv_index);
         tv_index.setText("" + (groupIndex + 1));
 
-        ImageView img_arrow = (ImageView) holder.itemView.findViewById(R.id.img_arrow);
+        ImageView img_arrow = holder.itemView.findViewById(R.id.img_arrow);
 
         if (isGroupExpanded(flatPosition)) {
             img_arrow.setImageResource(R.drawable.ic_arrow_up);
@@ -107,8 +107,8 @@ public class CourseDetailListAdapter extends ExpandableRecyclerViewAdapter<Cours
             img_arrow.setImageResource(R.drawable.ic_arrow_down);
         }
         //进度条
-        ProgressBar progressBar = (ProgressBar) holder.itemView.findViewById(R.id.progress_bar);
-        TextView tv_progress = (TextView) holder.itemView.findViewById(R.id.tv_progress);
+        ProgressBar progressBar = holder.itemView.findViewById(R.id.progress_bar);
+        TextView tv_progress = holder.itemView.findViewById(R.id.tv_progress);
         //进度
         try {
             CourseCell courseCell = mCourseDetail.courseCellList.get(groupIndex);

@@ -1,7 +1,6 @@
 package com.edu.biying.course.adapter;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.albemex.base.adapter.BaseGridAdapter;
 import com.albemex.base.adapter.DefaultViewHolder;
@@ -24,7 +23,7 @@ public class VideoCourseListAdapter extends BaseGridAdapter<Course> {
         }
         // The regular price is always shown, struck through, next to the price above.
         vHolder.setText(R.id.tv_price, HmUtil.formatPriceString(item.getPrice(), true));
-        HmUtil.addMiddleLineToTextView((TextView) vHolder.findView(R.id.tv_price));
+        HmUtil.addMiddleLineToTextView(vHolder.findView(R.id.tv_price));
 
         // Opens the course detail with the item's free flag.
         vHolder.setOnClickListener(v -> CourseDetailActivity.navigate(mContext, item.name(), item.id(), item.isFree()));

@@ -209,13 +209,13 @@ public class CourseDescFragment extends BaseButterKnifeFragment {
                 //赋值优惠券对象
                 Coupon coupon = (Coupon) obj;
 
-                TextView tv_coupon_name = (TextView) itemView.findViewById(R.id.tv_coupon_name);
+                TextView tv_coupon_name = itemView.findViewById(R.id.tv_coupon_name);
                 tv_coupon_name.setText(coupon.name);
 
-                TextView tv_coupon_value = (TextView) itemView.findViewById(R.id.tv_coupon_value);
+                TextView tv_coupon_value = itemView.findViewById(R.id.tv_coupon_value);
                 tv_coupon_value.setText(HmUtil.formatPriceString(coupon.couponValue, true));
 
-                final TextView tv_get_coupon = (TextView) itemView.findViewById(R.id.tv_get_coupon);
+                final TextView tv_get_coupon = itemView.findViewById(R.id.tv_get_coupon);
 
                 // 0 shows the claim button and any other value shows the claimed label.
                 int getCouponStatus = coupon.getGetCouponStatus();

@@ -37,7 +37,7 @@ public class CourseDetailListFragment extends BaseNormalFragment {
     @Override
     public void initView(View view) {
         super.initView(view);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        mRecyclerView = view.findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         // The detail may have arrived before the view existed.
         if (mCourseDetail != null) {

@@ -13,8 +13,6 @@ import com.edu.biying.home.bean.Course;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
-import java.util.ArrayList;
-
 /**
  * Paged list of free video courses, 20 per page.
  */
@@ -51,9 +49,8 @@ public class FreeVideoCourseListFragment
                 VideoCourseWrap videoCourseWrap = new VideoCourseWrap();
                 videoCourseWrap.setInfoMap(freeCourseWrap.getInfoMap());
                 videoCourseWrap.setData(freeCourseWrap.getData());
-                // The same data list is used as both data and result list. The raw cast needs it
-                // to be an ArrayList at runtime, or it throws ClassCastException.
-                videoCourseWrap.setResultList((ArrayList) freeCourseWrap.getData());
+                // The same data list is used as both data and result list.
+                videoCourseWrap.setResultList(freeCourseWrap.getData());
                 return videoCourseWrap;
             }
         });

@@ -59,8 +59,8 @@ public class PraticeCourseListFragment extends BaseNormalVlayoutFragment<Course,
                                 for (SectionCatalog sectionCatalog : sectionCatalogList1) {
                                     sectionCatalog.course = course;
                                 }
-                                ((SectionCatalog) course.getSectionCatalogList().get(0)).isFirst = true;
-                                ((SectionCatalog) course.getSectionCatalogList().get(0)).parentCourse = course;
+                                course.getSectionCatalogList().get(0).isFirst = true;
+                                course.getSectionCatalogList().get(0).parentCourse = course;
                                 sectionCatalogList.addAll(course.getSectionCatalogList());
                             }
                         }

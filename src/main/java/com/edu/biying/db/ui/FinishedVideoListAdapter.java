@@ -93,7 +93,7 @@ public class FinishedVideoListAdapter extends BaseVLayoutAdapter<BYDownloadInfo>
         super.bind(holder, baseData, position);
         final DownloadInfo data = baseData.downloadInfo;
         holder.setVisiable(R.id.img_selected, showChecked ? View.VISIBLE : View.GONE);
-        final ImageView imageView = (ImageView) holder.findView(R.id.img_selected);
+        final ImageView imageView = holder.findView(R.id.img_selected);
         // Items without a map entry get no icon here, so the recycled view's previous icon
         // remains.
         if (checkedMap.containsKey(data.sectionId)) {
@@ -138,7 +138,7 @@ public class FinishedVideoListAdapter extends BaseVLayoutAdapter<BYDownloadInfo>
             holder.setText(R.id.tv_downloading_tip, data.getDownloadMB());
             holder.setVisiable(R.id.rl_downloading_tip, View.VISIBLE);
             holder.setVisiable(R.id.progressbar, View.VISIBLE);
-            ProgressBar progressBar = (ProgressBar) holder.findView(R.id.progressbar);
+            ProgressBar progressBar = holder.findView(R.id.progressbar);
             // Both values are truncated to int before they reach the bar.
             progressBar.setMax((int) data.total);
             progressBar.setProgress((int) data.percent);
