@@ -486,8 +486,7 @@ public class CoursePlayActivity extends BaseButterKnifeActivity {
                                 // section plays.
                                 if (mCurrentCourseSection != null && mCurrentCourseSection.canShareTrySee()) {
                                     mCurrentCourseSection.isTrySee = 2;
-                                    List<CourseSection> mSectionList = mCourseSectionArrayList;
-                                    for (CourseSection section : mSectionList) {
+                                    for (CourseSection section : mCourseSectionArrayList) {
                                         if (section.sectionId == mCurrentCourseSection.sectionId) {
                                             section.isTrySee = 2;
                                         }
@@ -717,8 +716,7 @@ public class CoursePlayActivity extends BaseButterKnifeActivity {
         // loops, so the list is cleared before rebuilding.
         cellViewList.clear();
         int index = 0;
-        List<CourseSection> mSectionList = mCourseSectionArrayList;
-        for (CourseSection section : mSectionList) {
+        for (CourseSection section : mCourseSectionArrayList) {
             // A final copy of the index, so each click lambda keeps its own cell's position.
             final int cellIndex = index;
             View cellView = LayoutInflater.from(mContext).inflate(R.layout.item_video_play_cell, ll_videos_root, false);

@@ -1,6 +1,5 @@
 package com.edu.biying.course.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -619,8 +618,7 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
                 if (targetBrightness > 100) {
                     targetBrightness = 100;
                 }
-                Activity mActivity = CoursePlayActivity2.this;
-                videoView.setBrightness(mActivity, targetBrightness);
+                videoView.setBrightness(CoursePlayActivity2.this, targetBrightness);
                 lightView.setViewLightValue(targetBrightness, isEnd);
             }
         });
@@ -638,8 +636,7 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
                 if (targetBrightness < 0) {
                     targetBrightness = 0;
                 }
-                Activity mActivity = CoursePlayActivity2.this;
-                videoView.setBrightness(mActivity, targetBrightness);
+                videoView.setBrightness(CoursePlayActivity2.this, targetBrightness);
                 lightView.setViewLightValue(targetBrightness, isEnd);
             }
         });
@@ -942,8 +939,7 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
                 if (targetBrightness < 0) {
                     targetBrightness = 0;
                 }
-                Activity mActivity = CoursePlayActivity2.this;
-                mPolyvVideoView.setBrightness(mActivity, targetBrightness);
+                mPolyvVideoView.setBrightness(CoursePlayActivity2.this, targetBrightness);
                 lightView.setViewLightValue(targetBrightness, isEnd);
             }
         });

@@ -52,11 +52,10 @@ public class PraticeCourseListFragment extends BaseNormalVlayoutFragment<Course,
                         // Courses with a null or empty catalog list are skipped.
                         for (Course course : list) {
                             if (course.getSectionCatalogList() != null && course.getSectionCatalogList().size() > 0) {
-                                List<SectionCatalog> sectionCatalogList1 = course.getSectionCatalogList();
                                 // Every catalog gets a back-reference to its course. Only the
                                 // first is flagged isFirst and given parentCourse, e.g. catalogs
                                 // [A, B] mark A alone.
-                                for (SectionCatalog sectionCatalog : sectionCatalogList1) {
+                                for (SectionCatalog sectionCatalog : course.getSectionCatalogList()) {
                                     sectionCatalog.course = course;
                                 }
                                 course.getSectionCatalogList().get(0).isFirst = true;
