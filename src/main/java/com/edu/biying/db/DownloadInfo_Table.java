@@ -101,7 +101,7 @@ public final class DownloadInfo_Table extends ModelAdapter<DownloadInfo> {
             case "`create_time`":
                 return create_time;
             default:
-                throw new IllegalArgumentException("Invalid column name passed. Ensure you are calling the correct table\'s column");
+                throw new IllegalArgumentException("Invalid column name passed. Ensure you are calling the correct table's column");
         }
     }
 
@@ -113,7 +113,7 @@ public final class DownloadInfo_Table extends ModelAdapter<DownloadInfo> {
     }
 
     public final Number getAutoIncrementingId(DownloadInfo model) {
-        return Integer.valueOf(model.id);
+        return model.id;
     }
 
     public final String getAutoIncrementingColumnName() {
@@ -128,24 +128,24 @@ public final class DownloadInfo_Table extends ModelAdapter<DownloadInfo> {
      * Leaves out id so that SQLite's AUTOINCREMENT assigns it.
      */
     public final void bindToInsertValues(ContentValues values, DownloadInfo model) {
-        values.put("`courseId`", Integer.valueOf(model.courseId));
-        values.put("`sectionId`", Integer.valueOf(model.sectionId));
+        values.put("`courseId`", model.courseId);
+        values.put("`sectionId`", model.sectionId);
         values.put("`vid`", model.vid);
         values.put("`user_id`", model.user_id);
-        values.put("`percent`", Long.valueOf(model.percent));
-        values.put("`total`", Long.valueOf(model.total));
+        values.put("`percent`", model.percent);
+        values.put("`total`", model.total);
         values.put("`image_url`", model.image_url);
         values.put("`courseName`", model.courseName);
         values.put("`sectionName`", model.sectionName);
-        values.put("`state`", Integer.valueOf(model.state));
-        values.put("`create_time`", Long.valueOf(model.create_time));
+        values.put("`state`", model.state);
+        values.put("`create_time`", model.create_time);
     }
 
     /**
      * Adds id in front of the insert values, for writes where the model already has one.
      */
     public final void bindToContentValues(ContentValues values, DownloadInfo model) {
-        values.put("`id`", Integer.valueOf(model.id));
+        values.put("`id`", model.id);
         this.bindToInsertValues(values, model);
     }
 
@@ -154,8 +154,8 @@ public final class DownloadInfo_Table extends ModelAdapter<DownloadInfo> {
      * getInsertStatementQuery; with 1 they shift to 2..12 after id, e.g. courseId binds at 2.
      */
     public final void bindToInsertStatement(DatabaseStatement statement, DownloadInfo model, int start) {
-        statement.bindLong(1 + start, (long)model.courseId);
-        statement.bindLong(2 + start, (long)model.sectionId);
+        statement.bindLong(1 + start, model.courseId);
+        statement.bindLong(2 + start, model.sectionId);
         statement.bindStringOrNull(3 + start, model.vid);
         statement.bindStringOrNull(4 + start, model.user_id);
         statement.bindLong(5 + start, model.percent);
@@ -163,7 +163,7 @@ public final class DownloadInfo_Table extends ModelAdapter<DownloadInfo> {
         statement.bindStringOrNull(7 + start, model.image_url);
         statement.bindStringOrNull(8 + start, model.courseName);
         statement.bindStringOrNull(9 + start, model.sectionName);
-        statement.bindLong(10 + start, (long)model.state);
+        statement.bindLong(10 + start, model.state);
         statement.bindLong(11 + start, model.create_time);
     }
 
@@ -172,7 +172,7 @@ public final class DownloadInfo_Table extends ModelAdapter<DownloadInfo> {
      * getCompiledStatementQuery.
      */
     public final void bindToStatement(DatabaseStatement statement, DownloadInfo model) {
-        statement.bindLong(1, (long)model.id);
+        statement.bindLong(1, model.id);
         this.bindToInsertStatement(statement, model, 1);
     }
 
@@ -181,9 +181,9 @@ public final class DownloadInfo_Table extends ModelAdapter<DownloadInfo> {
      * Both come from model.id, so the key itself never changes.
      */
     public final void bindToUpdateStatement(DatabaseStatement statement, DownloadInfo model) {
-        statement.bindLong(1, (long)model.id);
-        statement.bindLong(2, (long)model.courseId);
-        statement.bindLong(3, (long)model.sectionId);
+        statement.bindLong(1, model.id);
+        statement.bindLong(2, model.courseId);
+        statement.bindLong(3, model.sectionId);
         statement.bindStringOrNull(4, model.vid);
         statement.bindStringOrNull(5, model.user_id);
         statement.bindLong(6, model.percent);
@@ -191,16 +191,16 @@ public final class DownloadInfo_Table extends ModelAdapter<DownloadInfo> {
         statement.bindStringOrNull(8, model.image_url);
         statement.bindStringOrNull(9, model.courseName);
         statement.bindStringOrNull(10, model.sectionName);
-        statement.bindLong(11, (long)model.state);
+        statement.bindLong(11, model.state);
         statement.bindLong(12, model.create_time);
-        statement.bindLong(13, (long)model.id);
+        statement.bindLong(13, model.id);
     }
 
     /**
      * Only the primary key is bound, so the delete matches on id alone.
      */
     public final void bindToDeleteStatement(DatabaseStatement statement, DownloadInfo model) {
-        statement.bindLong(1, (long)model.id);
+        statement.bindLong(1, model.id);
     }
 
     /**
@@ -224,12 +224,12 @@ public final class DownloadInfo_Table extends ModelAdapter<DownloadInfo> {
     public final boolean exists(DownloadInfo model, DatabaseWrapper wrapper) {
         // An id of 0 or less means the row was never inserted, so no query runs. Otherwise it
         // counts the rows with that id.
-        return model.id > 0 && SQLite.selectCountOf(new IProperty[0]).from(DownloadInfo.class).where(this.getPrimaryConditionClause(model)).hasData(wrapper);
+        return model.id > 0 && SQLite.selectCountOf().from(DownloadInfo.class).where(this.getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
     public final OperatorGroup getPrimaryConditionClause(DownloadInfo model) {
         OperatorGroup clause = OperatorGroup.clause();
-        clause.and(id.eq(Integer.valueOf(model.id)));
+        clause.and(id.eq(model.id));
         return clause;
     }
 
