@@ -3,6 +3,8 @@ package com.edu.biying.course.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -41,7 +43,6 @@ import com.easefun.polyvsdk.player.PolyvPlayerPreviewView;
 import com.easefun.polyvsdk.player.PolyvPlayerProgressView;
 import com.easefun.polyvsdk.player.PolyvPlayerVolumeView;
 import com.easefun.polyvsdk.video.PolyvVideoView;
-import com.easefun.polyvsdk.video.PolyvVideoViewListenerEvent;
 import com.easefun.polyvsdk.video.listener.IPolyvOnGestureLeftDownListener;
 import com.easefun.polyvsdk.video.listener.IPolyvOnGestureRightDownListener;
 import com.easefun.polyvsdk.video.listener.IPolyvOnGestureRightUpListener;
@@ -238,40 +239,40 @@ public class CoursePlayActivity extends BaseButterKnifeActivity {
             }
         });
         //获取三个手势调节控件
-        lightView = (PolyvPlayerLightView) findViewById(R.id.polyv_player_light_view);
-        volumeView = (PolyvPlayerVolumeView) findViewById(R.id.polyv_player_volume_view);
-        progressView = (PolyvPlayerProgressView) findViewById(R.id.polyv_player_progress_view);
+        lightView = findViewById(R.id.polyv_player_light_view);
+        volumeView = findViewById(R.id.polyv_player_volume_view);
+        progressView = findViewById(R.id.polyv_player_progress_view);
 
         mPolyvVideoView.setOnGestureLeftDownListener(new IPolyvOnGestureLeftDownListener() {
             @Override
-            public void callback(boolean changed, boolean left) {
+            public void callback(boolean isFullScreen, boolean isEnd) {
                 // Each left-side downward gesture event lowers brightness by 5, clamped at 0. For
                 // example, 3 becomes 0, not -2.
-                int medLight = Math.max(0, (int) mPolyvVideoView.getBrightness(CoursePlayActivity.this) - 5);
-                mPolyvVideoView.setBrightness(CoursePlayActivity.this, medLight);
-                lightView.setViewLightValue((medLight), left);
+                int brightness = Math.max(0, mPolyvVideoView.getBrightness(CoursePlayActivity.this) - 5);
+                mPolyvVideoView.setBrightness(CoursePlayActivity.this, brightness);
+                lightView.setViewLightValue(brightness, isEnd);
             }
         });
 
         mPolyvVideoView.setOnGestureRightUpListener(new IPolyvOnGestureRightUpListener() {
             @Override
-            public void callback(boolean changed, boolean right) {
+            public void callback(boolean isFullScreen, boolean isEnd) {
                 // Each right-side upward event raises volume by 10, capped at 100. For example, 95
                 // becomes 100.
                 int currentVolume = Math.min(100, mPolyvVideoView.getVolume() + 10);
                 mPolyvVideoView.setVolume(currentVolume);
-                volumeView.setViewVolumeValue(currentVolume, right);
+                volumeView.setViewVolumeValue(currentVolume, isEnd);
             }
         });
 
         mPolyvVideoView.setOnGestureRightDownListener(new IPolyvOnGestureRightDownListener() {
             @Override
-            public void callback(boolean changed, boolean right) {
+            public void callback(boolean isFullScreen, boolean isEnd) {
                 // Each right-side downward event lowers volume by 10, floored at 0. For example, 4
                 // becomes 0.
                 int currentVolume = Math.max(0, mPolyvVideoView.getVolume() - 10);
                 mPolyvVideoView.setVolume(currentVolume);
-                volumeView.setViewVolumeValue(currentVolume, right);
+                volumeView.setViewVolumeValue(currentVolume, isEnd);
             }
         });
         // The controller and listeners are set up before setUpVideos, because setUpVideos ends by
@@ -314,7 +315,7 @@ public class CoursePlayActivity extends BaseButterKnifeActivity {
                 .setDuration(10 * 1000)//设置跑马灯出现的总时间
                 .setText("ID:" + UserManager.getUserIdStr())//文本内容
                 .setSize(16)//文本字体大小
-                .setColor(0xffffff00)//文本颜色
+                .setColor(Color.YELLOW)//文本颜色
                 .setTextAlpha(70)//文本透明度
                 .setInterval(1000)//设置出现的时间间隔
                 .setLifeTime(1 * 1000)//设置跑马灯消失的时间(出现后存活的时间)
@@ -322,7 +323,7 @@ public class CoursePlayActivity extends BaseButterKnifeActivity {
                 .setHasStroke(true)//设置是否有描边效果
                 .setBlurStroke(true)//设置是否模糊描边效果
                 .setStrokeWidth(3)//描边宽度
-                .setStrokeColor(0xffff00ff)//描边颜色
+                .setStrokeColor(Color.MAGENTA)//描边颜色
                 .setStrokeAlpha(70);//描边透明度
         mPolyvVideoView.setMarqueeView(polyv_marquee_view, mPolyvMarqueeItem);
         polyv_player_media_controller.initConfig(view_layout);
@@ -342,7 +343,7 @@ public class CoursePlayActivity extends BaseButterKnifeActivity {
             }
         });
         mPolyvVideoView.setMediaController(polyv_player_media_controller);
-        ((PolyvVideoViewListenerEvent) mPolyvVideoView).setOnPreparedListener(new IPolyvOnPreparedListener2() {
+        mPolyvVideoView.setOnPreparedListener(new IPolyvOnPreparedListener2() {
             @Override
             public void onPrepared() {
                 polyv_player_media_controller.preparedView();
@@ -369,16 +370,15 @@ public class CoursePlayActivity extends BaseButterKnifeActivity {
                 LogUtils.e("videoview status : " + status);
             }
         });
-        ((PolyvVideoViewListenerEvent) mPolyvVideoView).setOnInfoListener(new IPolyvOnInfoListener2() {
+        mPolyvVideoView.setOnInfoListener(new IPolyvOnInfoListener2() {
             @Override
             public boolean onInfo(int what, int extra) {
-                // 701 and 702 are the buffering start and end info codes, as the log lines name
-                // them. At buffering end, the first-start preview is hidden.
+                // At buffering end, the first-start preview is hidden.
                 switch (what) {
-                    case 701:
+                    case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                         LogUtils.e("videoview status : MEDIA_INFO_BUFFERING_START");
                         break;
-                    case 702:
+                    case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                         LogUtils.e("videoview status : MEDIA_INFO_BUFFERING_END");
                         polyv_player_first_start_view.hide();
                         break;
@@ -486,8 +486,7 @@ public class CoursePlayActivity extends BaseButterKnifeActivity {
                                 // section plays.
                                 if (mCurrentCourseSection != null && mCurrentCourseSection.canShareTrySee()) {
                                     mCurrentCourseSection.isTrySee = 2;
-                                    List<CourseSection> mSectionList = mCourseSectionArrayList;
-                                    for (CourseSection section : mSectionList) {
+                                    for (CourseSection section : mCourseSectionArrayList) {
                                         if (section.sectionId == mCurrentCourseSection.sectionId) {
                                             section.isTrySee = 2;
                                         }
@@ -531,18 +530,18 @@ public class CoursePlayActivity extends BaseButterKnifeActivity {
      * This overload does not touch mFreeVideoIndex, so the highlighted cell stays the one last
      * chosen by index.
      */
-    private void playVideo(CourseSection mCurrentCourseSection1) {
+    private void playVideo(CourseSection courseSection) {
         ll_share_watch_root.setVisibility(View.GONE);
 
-        mCurrentCourseSection = mCurrentCourseSection1;
+        mCurrentCourseSection = courseSection;
         mPolyvVideoView.release();
         // Both pending messages are cleared before MSG_START is posted, so switching sections
         // restarts one show/hide cycle instead of running two at once.
         mHandler.removeMessages(MSG_START);
         mHandler.removeMessages(MSG_RESUME);
-        Message message0 = mHandler.obtainMessage();
-        message0.what = MSG_START;
-        mHandler.sendMessage(message0);
+        Message message = mHandler.obtainMessage();
+        message.what = MSG_START;
+        mHandler.sendMessage(message);
         mPolyvVideoView.setVid("", bitrate, false);
         polyv_player_first_start_view.hide();
         // The cell at mFreeVideoIndex turns blue and all others gray. cellViewList is filled in
@@ -573,9 +572,9 @@ public class CoursePlayActivity extends BaseButterKnifeActivity {
         // is ever pending.
         mHandler.removeMessages(MSG_START);
         mHandler.removeMessages(MSG_RESUME);
-        Message message0 = mHandler.obtainMessage();
-        message0.what = MSG_START;
-        mHandler.sendMessage(message0);
+        Message message = mHandler.obtainMessage();
+        message.what = MSG_START;
+        mHandler.sendMessage(message);
         mCurrentCourseSection = mCourseSectionArrayList.get(freeVideoIndex);
         mPolyvVideoView.setVid("", bitrate, false);
         polyv_player_first_start_view.hide();
@@ -717,17 +716,16 @@ public class CoursePlayActivity extends BaseButterKnifeActivity {
         // loops, so the list is cleared before rebuilding.
         cellViewList.clear();
         int index = 0;
-        List<CourseSection> mSectionList = mCourseSectionArrayList;
-        for (CourseSection section : mSectionList) {
+        for (CourseSection section : mCourseSectionArrayList) {
             // A final copy of the index, so each click lambda keeps its own cell's position.
             final int cellIndex = index;
             View cellView = LayoutInflater.from(mContext).inflate(R.layout.item_video_play_cell, ll_videos_root, false);
             cellViewList.add(cellView);
-            TextView tv_free_see_tip = (TextView) cellView.findViewById(R.id.tv_free_see_tip);
-            TextView tv_section_name = (TextView) cellView.findViewById(R.id.tv_section_name);
-            TextView tv_time_long = (TextView) cellView.findViewById(R.id.tv_time_long);
-            TextView tv_had_cache = (TextView) cellView.findViewById(R.id.tv_had_cache);
-            ImageView img_play = (ImageView) cellView.findViewById(R.id.img_play);
+            TextView tv_free_see_tip = cellView.findViewById(R.id.tv_free_see_tip);
+            TextView tv_section_name = cellView.findViewById(R.id.tv_section_name);
+            TextView tv_time_long = cellView.findViewById(R.id.tv_time_long);
+            TextView tv_had_cache = cellView.findViewById(R.id.tv_had_cache);
+            ImageView img_play = cellView.findViewById(R.id.img_play);
             if (section.canTrySee()) {
                 tv_free_see_tip.setVisibility(View.VISIBLE);
             } else {
@@ -738,9 +736,9 @@ public class CoursePlayActivity extends BaseButterKnifeActivity {
             tv_time_long.setVisibility(View.VISIBLE);
             // Each cell is the screen width minus 30 dp, with a 4:1 width-to-height ratio.
             // Example: 1080 px at density 3 gives 1080 - 90 = 990 wide and 990 / 4 = 247 high.
-            int width_3 = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30);
-            int height_3 = width_3 / 4;
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width_3, height_3);
+            int cellWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30);
+            int cellHeight = cellWidth / 4;
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(cellWidth, cellHeight);
             // The margins are set on params after addView. The view holds this same object and
             // reads it at layout, so they still apply.
             ll_videos_root.addView(cellView, params);
@@ -775,8 +773,8 @@ public class CoursePlayActivity extends BaseButterKnifeActivity {
                         playVideo(cellIndex);
                         int[] location = new int[2];
                         cellView.getLocationOnScreen(location);
-                        int with_3 = ScreenUtil.getScreenWidth(mContext) - width_3;
-                        with_3 = with_3 / 2;
+                        int padding = ScreenUtil.getScreenWidth(mContext) - cellWidth;
+                        padding = padding / 2;
                     });
                 }
             } else {
@@ -788,8 +786,8 @@ public class CoursePlayActivity extends BaseButterKnifeActivity {
                         playVideo(cellIndex);
                         int[] location = new int[2];
                         cellView.getLocationOnScreen(location);
-                        int with_3 = ScreenUtil.getScreenWidth(mContext) - width_3;
-                        with_3 = with_3 / 2;
+                        int padding = ScreenUtil.getScreenWidth(mContext) - cellWidth;
+                        padding = padding / 2;
                     });
                 } else if (section.canShareTrySee()) {
                     //做分享课程播放处理

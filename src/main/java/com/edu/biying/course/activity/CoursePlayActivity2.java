@@ -1,6 +1,5 @@
 package com.edu.biying.course.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -54,7 +53,6 @@ import com.easefun.polyvsdk.player.PolyvPlayerProgressView;
 import com.easefun.polyvsdk.player.PolyvPlayerVolumeView;
 import com.easefun.polyvsdk.util.PolyvErrorMessageUtils;
 import com.easefun.polyvsdk.video.PolyvVideoView;
-import com.easefun.polyvsdk.video.PolyvVideoViewListenerEvent;
 import com.easefun.polyvsdk.video.auxiliary.PolyvAuxiliaryVideoView;
 import com.easefun.polyvsdk.video.listener.IPolyvOnAdvertisementCountDownListener;
 import com.easefun.polyvsdk.video.listener.IPolyvOnAdvertisementEventListener2;
@@ -112,7 +110,7 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
     public static final String FREE_VIDEO_INDEX = "FREE_VIDEO_INDEX";
     public static final String FREE_VIDEO_LIST = "FREE_VIDEO_LIST";
     public static final String COURSE_DETAIL = "COURSE_DETAIL";
-    public static final String OURSE_TITLE = "OURSE_TITLE";
+    public static final String COURSE_TITLE = "COURSE_TITLE";
     private static final String TAG = CoursePlayActivity2.class.getSimpleName();
     private PolyvPlayerLightView lightView = null;//亮度进度条view
     private PolyvPlayerVolumeView volumeView = null;//音量进度条view
@@ -209,7 +207,7 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
     private View auxiliary_loading_progress;
     private PolyvPlayerAuxiliaryView auxiliaryView;
     CourseDetail mCourseDetail;
-    private String ourseTitle;
+    private String courseTitle;
     private boolean isBuied;
 
     /**
@@ -220,14 +218,14 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
     public static void navigate(Context context, int freeVideoIndex,
                                 ArrayList<CourseSection> courseSectionList,
                                 CourseDetail mCourseDetail,
-                                String ourseTitle) {
+                                String courseTitle) {
         // Free courses skip the verification check entirely.
         if (mCourseDetail.activityPrice == 0 || CheckVerifyManager.check(context, true)) {
             Intent intent = new Intent(context, CoursePlayActivity2.class);
             intent.putExtra(FREE_VIDEO_INDEX, freeVideoIndex);
             intent.putExtra(FREE_VIDEO_LIST, courseSectionList);
             intent.putExtra(COURSE_DETAIL, mCourseDetail);
-            intent.putExtra(OURSE_TITLE, ourseTitle);
+            intent.putExtra(COURSE_TITLE, courseTitle);
             context.startActivity(intent);
         }
     }
@@ -282,9 +280,9 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
         auxiliary_loading_progress = findViewById(R.id.auxiliary_loading_progress);
         videoView = mPolyvVideoView;
         mediaController = polyv_player_media_controller;
-        auxiliaryView = (PolyvPlayerAuxiliaryView) findViewById(R.id.polyv_player_auxiliary_view);
+        auxiliaryView = findViewById(R.id.polyv_player_auxiliary_view);
         auxiliaryView.setPolyvVideoView(videoView);
-        auxiliaryVideoView = (PolyvAuxiliaryVideoView) findViewById(R.id.polyv_auxiliary_video_view);
+        auxiliaryVideoView = findViewById(R.id.polyv_auxiliary_video_view);
         auxiliaryVideoView.setPlayerBufferingIndicator(auxiliary_loading_progress);
         mPolyvVideoView.setAuxiliaryVideoView(auxiliaryVideoView);
         ViewGroup.LayoutParams layoutParams = view_layout.getLayoutParams();
@@ -353,7 +351,7 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
                 // 设置跑马灯描边宽度
                 .setStrokeWidth(3)
                 // 设置跑马灯描边颜色
-                .setStrokeColor(0xffff00ff)
+                .setStrokeColor(Color.MAGENTA)
                 // 设置跑马灯描边透明度
                 .setStrokeAlpha(70);
         mPolyvVideoView.setMarqueeView(polyv_marquee_view, mPolyvMarqueeItem);
@@ -377,7 +375,7 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
         mPolyvVideoView.setMediaController(polyv_player_media_controller);
 
         // 视频准备就绪的监听器
-        ((PolyvVideoViewListenerEvent) mPolyvVideoView).setOnPreparedListener(new IPolyvOnPreparedListener2() {
+        mPolyvVideoView.setOnPreparedListener(new IPolyvOnPreparedListener2() {
             @Override
             public void onPrepared() {
                 polyv_player_media_controller.preparedView();
@@ -431,7 +429,7 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
         });
 
         // 设置缓冲等监听器
-        ((PolyvVideoViewListenerEvent) mPolyvVideoView).setOnInfoListener(new IPolyvOnInfoListener2() {
+        mPolyvVideoView.setOnInfoListener(new IPolyvOnInfoListener2() {
             @Override
             public boolean onInfo(int what, int extra) {
                 // Buffering start shows the spinner. Buffering end hides both the spinner and the
@@ -498,7 +496,7 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.height = ScreenUtils.getScreenWidth() * 9 / 16;
         // 视频准备就绪的监听器
-        ((PolyvVideoViewListenerEvent) videoView).setOnPreparedListener(new IPolyvOnPreparedListener2() {
+        videoView.setOnPreparedListener(new IPolyvOnPreparedListener2() {
             @Override
             public void onPrepared() {
                 mediaController.preparedView();
@@ -600,7 +598,7 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
         });
 
         // 视频播放完成的监听器
-        ((PolyvVideoViewListenerEvent) videoView).setOnCompletionListener(new IPolyvOnCompletionListener2() {
+        videoView.setOnCompletionListener(new IPolyvOnCompletionListener2() {
             @Override
             public void onCompletion() {
             }
@@ -615,14 +613,13 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
                         .getBrightness(CoursePlayActivity2.this)));
                 // Brightness steps by 5 per callback and is capped at 100, e.g. 97 becomes 100,
                 // not 102.
-                int currVolume = videoView.getBrightness(CoursePlayActivity2.this);
-                int targetVolume = currVolume + 5;
-                if (targetVolume > 100) {
-                    targetVolume = 100;
+                int currBrightness = videoView.getBrightness(CoursePlayActivity2.this);
+                int targetBrightness = currBrightness + 5;
+                if (targetBrightness > 100) {
+                    targetBrightness = 100;
                 }
-                Activity mActivity = CoursePlayActivity2.this;
-                videoView.setBrightness(mActivity, targetVolume);
-                lightView.setViewLightValue(targetVolume, isEnd);
+                videoView.setBrightness(CoursePlayActivity2.this, targetBrightness);
+                lightView.setViewLightValue(targetBrightness, isEnd);
             }
         });
 
@@ -633,15 +630,14 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
             public void callback(boolean isFullScreen, boolean isEnd) {
                 Log.d(TAG, String.format("LeftDown %b %b brightness %d", isFullScreen, isEnd, videoView
                         .getBrightness(CoursePlayActivity2.this)));
-                int currVolume = videoView.getBrightness(CoursePlayActivity2.this);
+                int currBrightness = videoView.getBrightness(CoursePlayActivity2.this);
                 // Brightness steps down by 5 and is floored at 0, e.g. 3 becomes 0.
-                int targetVolume = currVolume - 5;
-                if (targetVolume < 0) {
-                    targetVolume = 0;
+                int targetBrightness = currBrightness - 5;
+                if (targetBrightness < 0) {
+                    targetBrightness = 0;
                 }
-                Activity mActivity = CoursePlayActivity2.this;
-                videoView.setBrightness(mActivity, targetVolume);
-                lightView.setViewLightValue(targetVolume, isEnd);
+                videoView.setBrightness(CoursePlayActivity2.this, targetBrightness);
+                lightView.setViewLightValue(targetBrightness, isEnd);
             }
         });
 
@@ -929,23 +925,22 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
             }
         });
 
-        lightView = (PolyvPlayerLightView) findViewById(R.id.polyv_player_light_view);
-        volumeView = (PolyvPlayerVolumeView) findViewById(R.id.polyv_player_volume_view);
-        progressView = (PolyvPlayerProgressView) findViewById(R.id.polyv_player_progress_view);
+        lightView = findViewById(R.id.polyv_player_light_view);
+        volumeView = findViewById(R.id.polyv_player_volume_view);
+        progressView = findViewById(R.id.polyv_player_progress_view);
 
         // 设置播放中左侧下滑监听
         mPolyvVideoView.setOnGestureLeftDownListener(new IPolyvOnGestureLeftDownListener() {
 
             @Override
             public void callback(boolean isFullScreen, boolean isEnd) {
-                int currVolume = mPolyvVideoView.getBrightness(CoursePlayActivity2.this);
-                int targetVolume = currVolume - 5;
-                if (targetVolume < 0) {
-                    targetVolume = 0;
+                int currBrightness = mPolyvVideoView.getBrightness(CoursePlayActivity2.this);
+                int targetBrightness = currBrightness - 5;
+                if (targetBrightness < 0) {
+                    targetBrightness = 0;
                 }
-                Activity mActivity = CoursePlayActivity2.this;
-                mPolyvVideoView.setBrightness(mActivity, targetVolume);
-                lightView.setViewLightValue(targetVolume, isEnd);
+                mPolyvVideoView.setBrightness(CoursePlayActivity2.this, targetBrightness);
+                lightView.setViewLightValue(targetBrightness, isEnd);
             }
         });
 
@@ -1177,7 +1172,7 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
     }
 
     /**
-     * Does nothing until a section is current. The ourseTitle extra wins when it is non-empty.
+     * Does nothing until a section is current. The courseTitle extra wins when it is non-empty.
      * Otherwise the first cell's name is used, or the course name if there are no cells.
      */
     private void setupTitle() {
@@ -1186,10 +1181,10 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
             if (mCourseDetail.courseCellList != null && mCourseDetail.courseCellList.size() > 0) {
                 title = mCourseDetail.courseCellList.get(0).name;
             }
-            if (ourseTitle == null || "".equals(ourseTitle)) {
+            if (courseTitle == null || "".equals(courseTitle)) {
                 tv_course_tip.setText(title);
             } else {
-                tv_course_tip.setText(ourseTitle);
+                tv_course_tip.setText(courseTitle);
             }
         }
     }
@@ -1204,7 +1199,7 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
         mFreeVideoIndex = intent.getIntExtra(FREE_VIDEO_INDEX, 0);
         mCourseSectionArrayList = (ArrayList<CourseSection>) intent.getSerializableExtra(FREE_VIDEO_LIST);
         mCourseDetail = (CourseDetail) intent.getSerializableExtra(COURSE_DETAIL);
-        ourseTitle = intent.getStringExtra(OURSE_TITLE);
+        courseTitle = intent.getStringExtra(COURSE_TITLE);
         isBuied = mCourseDetail.isBuied();
     }
 
@@ -1471,7 +1466,7 @@ public class CoursePlayActivity2 extends BaseButterKnifeActivity {
                                 // mCurrentCourseSection must be an element of
                                 // mCourseSectionArrayList, as set by playVideo(int); indexOf uses
                                 // equals to find it.
-                                TextView tv_had_cache = (TextView) cellViewList.get(mCourseSectionArrayList.indexOf(mCurrentCourseSection)).findViewById(R.id.tv_had_cache);
+                                TextView tv_had_cache = cellViewList.get(mCourseSectionArrayList.indexOf(mCurrentCourseSection)).findViewById(R.id.tv_had_cache);
                                 if (progress > 0) {
                                     // Same thresholds as the list cells: 99% or more shows as
                                     // finished.
