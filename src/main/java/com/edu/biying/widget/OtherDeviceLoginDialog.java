@@ -35,7 +35,7 @@ public class OtherDeviceLoginDialog extends SweetDialog {
 
     @Override
     protected void initView(View mRootView) {
-        TextView loginView = (TextView) mRootView.findViewById(R.id.tv_call);
+        TextView loginView = mRootView.findViewById(R.id.tv_call);
 
         // Starts LoginActivity from the dialog view's context, then closes the dialog.
         RxViewUtil.setClick(loginView,v->{

@@ -39,16 +39,16 @@ public class SelectPracticeIndicatorView extends LinearLayout {
         // runs from every constructor.
         View contentView = LayoutInflater.from(context).inflate(R.layout.layout_circle_indicator, this, false);
         addView(contentView);
-        mImageViews[0] = (ImageView) contentView.findViewById(R.id.img_1);
-        mImageViews[1] = (ImageView) contentView.findViewById(R.id.img_2);
-        mImageViews[2] = (ImageView) contentView.findViewById(R.id.img_3);
-        mImageViews[3] = (ImageView) contentView.findViewById(R.id.img_4);
-        mImageViews[4] = (ImageView) contentView.findViewById(R.id.img_5);
-        mImageViews[5] = (ImageView) contentView.findViewById(R.id.img_6);
-        mImageViews[6] = (ImageView) contentView.findViewById(R.id.img_7);
-        mImageViews[7] = (ImageView) contentView.findViewById(R.id.img_8);
-        mImageViews[8] = (ImageView) contentView.findViewById(R.id.img_9);
-        mImageViews[9] = (ImageView) contentView.findViewById(R.id.img_10);
+        mImageViews[0] = contentView.findViewById(R.id.img_1);
+        mImageViews[1] = contentView.findViewById(R.id.img_2);
+        mImageViews[2] = contentView.findViewById(R.id.img_3);
+        mImageViews[3] = contentView.findViewById(R.id.img_4);
+        mImageViews[4] = contentView.findViewById(R.id.img_5);
+        mImageViews[5] = contentView.findViewById(R.id.img_6);
+        mImageViews[6] = contentView.findViewById(R.id.img_7);
+        mImageViews[7] = contentView.findViewById(R.id.img_8);
+        mImageViews[8] = contentView.findViewById(R.id.img_9);
+        mImageViews[9] = contentView.findViewById(R.id.img_10);
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.edu.biying.home.activity;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -235,7 +234,7 @@ public class HomeTabbarActivity extends BaseButterKnifeActivity {
 
                                     // Downloading needs storage permission. If it is denied,
                                     // nothing happens and the dialog stays open.
-                                    AndPermission.with((Context) mContext)
+                                    AndPermission.with(mContext)
                                             .permission(Permission.STORAGE)
                                             .callback(new PermissionListener() {
                                                 @Override

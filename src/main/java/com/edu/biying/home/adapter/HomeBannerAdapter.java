@@ -38,8 +38,8 @@ public class HomeBannerAdapter extends BaseVLayoutAdapter<HomeBannerWrap>
 
     @Override protected void bind(DefaultViewHolder holder, HomeBannerWrap data, int position) {
         super.bind(holder, data, position);
-        BannerIndicatorView indicatorView = (BannerIndicatorView) holder.findView(R.id.banner_indicator);
-        BannerView bannerView = (BannerView) holder.findView(R.id.mz_banner);
+        BannerIndicatorView indicatorView = holder.findView(R.id.banner_indicator);
+        BannerView bannerView = holder.findView(R.id.mz_banner);
         bannerView.setIndicatorVisible(false);
         bannerView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

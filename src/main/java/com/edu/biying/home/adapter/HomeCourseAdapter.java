@@ -45,7 +45,7 @@ public class HomeCourseAdapter extends BaseVLayoutAdapter<HomeAlbum> {
     }
 
     private void setupRecommned(DefaultViewHolder holder, HomeAlbum data) {
-        LinearLayout parent = (LinearLayout) holder.findView(R.id.ll_course_root);
+        LinearLayout parent = holder.findView(R.id.ll_course_root);
         // Holders are reused, so old course views must be removed or a rebind would append
         // duplicates.
         parent.removeAllViews();
@@ -102,7 +102,7 @@ public class HomeCourseAdapter extends BaseVLayoutAdapter<HomeAlbum> {
     }
 
     private void setupFree(DefaultViewHolder holder, HomeAlbum data) {
-        LinearLayout parent = (LinearLayout) holder.findView(R.id.ll_course_root);
+        LinearLayout parent = holder.findView(R.id.ll_course_root);
         // Cleared first for the same reason: reused holders would otherwise keep earlier items.
         parent.removeAllViews();
         List<Course> list = data.courseList();

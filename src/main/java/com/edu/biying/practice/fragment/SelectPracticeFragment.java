@@ -50,7 +50,7 @@ public class SelectPracticeFragment extends BasePracticeFragment {
             // committed again from this page.
             selectAnswerAdapter.disableClickWhenAnswerSubmit();
             tv_submit.setVisibility(View.GONE);
-            Answer answer = (Answer) selectAnswerAdapter.getDataList().get(selectIndex);
+            Answer answer = selectAnswerAdapter.getDataList().get(selectIndex);
             // Stays -1 unless the chosen answer is marked correct.
             int isRight = -1;
             // Only an isRight value of 1 counts as correct; any other value is wrong.

@@ -62,7 +62,7 @@ public class WordListFragment extends BaseNormalVlayoutFragment<SectionCatalog, 
                        // list just as it paged the course list.
                        sectionCatalogWrap.setInfoMap(resultObj);
 
-                       List courses = videoCourseWrap.getResultList();
+                       List<Course> courses = videoCourseWrap.getResultList();
 
                        // With no course list an empty wrapper is emitted, so the page still
                        // completes.
@@ -75,7 +75,7 @@ public class WordListFragment extends BaseNormalVlayoutFragment<SectionCatalog, 
 
                        // Courses with other ids are skipped, so a page can yield fewer sections
                        // than it fetched, or none.
-                       for(Course course : (List<Course>) courses){
+                       for(Course course : courses){
 
                            //! 只保留当前courseId的课程
                            if(course.courseId != courseId) continue;
@@ -88,8 +88,8 @@ public class WordListFragment extends BaseNormalVlayoutFragment<SectionCatalog, 
                                    iterator.next().course = course;
                                }
                                //! 每一项第一条数据暂不显示顶部信息
-                               ((SectionCatalog) course.getSectionCatalogList().get(0)).isFirst = false;
-                               ((SectionCatalog) course.getSectionCatalogList().get(0)).parentCourse = course;
+                               course.getSectionCatalogList().get(0).isFirst = false;
+                               course.getSectionCatalogList().get(0).parentCourse = course;
                                // Sections are appended in course order, keeping each course's
                                // sections together.
                                sectionCatalogs.addAll(course.getSectionCatalogList());
