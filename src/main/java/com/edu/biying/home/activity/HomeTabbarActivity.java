@@ -190,8 +190,7 @@ public class HomeTabbarActivity extends BaseButterKnifeActivity {
                         if (null != wrap) {
                             PayFeeData data = wrap.getData();
                             if (null != data) {
-                                int fee = data.antCreditPayFee;
-                                SPUtils.getInstance().put("pay_fee", fee);
+                                SPUtils.getInstance().put("pay_fee", data.antCreditPayFee);
                             }
                         }
                     }
@@ -517,8 +516,7 @@ public class HomeTabbarActivity extends BaseButterKnifeActivity {
     public static String getVideoPrivateKey() {
         if (!TextUtils.isEmpty(videoPrivateKey))
             return videoPrivateKey;
-        String key = stringFromJNI();
-        videoPrivateKey = key;
+        videoPrivateKey = stringFromJNI();
         return videoPrivateKey;
     }
 

@@ -358,8 +358,7 @@ public class PracticeActivity extends BaseButterKnifeActivity {
         }
         mCurrentIndex = pos;
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction;
-        fragmentTransaction = fragmentManager.beginTransaction();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         hideAllFragment(fragmentTransaction);
         if (mCurrentIndex == 0) {
             if (mSelectPracticeFragment == null) {

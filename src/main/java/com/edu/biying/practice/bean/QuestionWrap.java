@@ -28,23 +28,19 @@ public class QuestionWrap extends BaseBeanListWrap<Question, BaseListInfoMap> {
     }
 
     public boolean hasSelectQuestion() {
-        List<Question> questionList = getAllSelectQuestionList();
-        return questionList.size() > 0;
+        return getAllSelectQuestionList().size() > 0;
     }
 
     public boolean hasAllSortQuestion() {
-        List<Question> questionList = getAllSortQuestionList();
-        return questionList.size() > 0;
+        return getAllSortQuestionList().size() > 0;
     }
 
     public boolean hasAllTranslateQuestion() {
-        List<Question> questionList = getAllTranslateQuestionList();
-        return questionList.size() > 0;
+        return getAllTranslateQuestionList().size() > 0;
     }
 
     public boolean hasAllChangeQuestion() {
-        List<Question> questionList = getAllChangeQuestionList();
-        return questionList.size() > 0;
+        return getAllChangeQuestionList().size() > 0;
     }
 
     /**

@@ -59,7 +59,6 @@ public class WordListAdapter extends BaseVLayoutAdapter<SectionCatalog> {
         SectionCatalog sectionCatalog = getData(position);
         // The layout resource id doubles as the view type, so first items and the rest get
         // separate layouts.
-        int layoutId = sectionCatalog.isFirst() ? R.layout.adapter_practice_first : R.layout.adapter_practice;
-        return layoutId;
+        return sectionCatalog.isFirst() ? R.layout.adapter_practice_first : R.layout.adapter_practice;
     }
 }

@@ -19,7 +19,6 @@ public class WordSubListAdapter  extends BaseVLayoutAdapter<Word> {
     @Override
     public int getItemViewType(int position) {
         // Every row shares one layout, so one view type.
-        int layoutId = R.layout.adapter_word_sub_list;
-        return layoutId;
+        return R.layout.adapter_word_sub_list;
     }
 }
