@@ -52,12 +52,11 @@ public class SelectPracticeIndicatorView extends LinearLayout {
     }
 
     /**
-     * Stores both values and redraws immediately; the second parameter shadows the field, hence
-     * this.mCount.
+     * Stores both values and redraws immediately.
      */
-    public void init(int currentIndex, int mCount) {
+    public void init(int currentIndex, int count) {
         mCurrentIndex = currentIndex;
-        this.mCount = mCount;
+        mCount = count;
         refresh();
     }
 

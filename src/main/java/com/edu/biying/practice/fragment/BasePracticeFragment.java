@@ -114,7 +114,7 @@ public abstract class BasePracticeFragment extends BaseButterKnifeFragment {
             showDataEmpty();
         } else {
             // Pages are built here, before the adapter below is created from mViewList.
-            fixBug();
+            setupAllPages();
             mSelectPracticeIndicatorView.init(0, mSelectPracticeList.size());
         }
 
@@ -151,7 +151,7 @@ public abstract class BasePracticeFragment extends BaseButterKnifeFragment {
     /**
      * Builds one page view per question up front.
      */
-    protected void fixBug() {
+    protected void setupAllPages() {
         // Every page is inflated and bound at once, so bindView runs once per question before any
         // page is shown.
         for (int i = 0; i < mSelectPracticeList.size(); i++) {

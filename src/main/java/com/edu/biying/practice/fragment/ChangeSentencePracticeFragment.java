@@ -29,10 +29,10 @@ public class ChangeSentencePracticeFragment extends BasePracticeFragment {
         if (question.isDoed()) {
             // The added suffix is 5 characters long, so the gray span below runs from length - 5
             // to length and covers exactly that suffix.
-            String question1 = question.question + "(已完成)";
-            SpannableStringBuilder builder = new SpannableStringBuilder(question1);
+            String doneQuestion = question.question + "(已完成)";
+            SpannableStringBuilder builder = new SpannableStringBuilder(doneQuestion);
             ForegroundColorSpan gray = new ForegroundColorSpan(0xffBBBBBB);
-            builder.setSpan(gray, question1.length() - 5, question1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(gray, doneQuestion.length() - 5, doneQuestion.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             questionTV.setText(builder);
         } else {
             questionTV.setText(question.question + "");

@@ -112,10 +112,10 @@ public class SelectPracticeFragment extends BasePracticeFragment {
         selectAnswerAdapter.setDataList(question.getAnswerList());
         TextView questionTv = view.findViewById(R.id.tv_question);
         if (question.isDoed()) {
-            String question1 = question.question + "(已完成)";
-            SpannableStringBuilder builder = new SpannableStringBuilder(question1);
+            String doneQuestion = question.question + "(已完成)";
+            SpannableStringBuilder builder = new SpannableStringBuilder(doneQuestion);
             ForegroundColorSpan gray = new ForegroundColorSpan(0xffBBBBBB);
-            builder.setSpan(gray, question1.length() - 5, question1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(gray, doneQuestion.length() - 5, doneQuestion.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             questionTv.setText(builder);
         } else {
             questionTv.setText(question.question);

@@ -62,19 +62,19 @@ public class TranslatePracticeFragment extends BasePracticeFragment {
         // One shared EditText is moved over whichever blank is checked; each span keeps its own
         // text.
         SpansManager spansManager = new SpansManager(tv_content, et_input);
-        spansManager.setOnReplaceSpanClickListener((view, mOldSpan, span) -> {
+        spansManager.setOnReplaceSpanClickListener((view, checkedSpan, span) -> {
             // Stores the box's current text into the previously checked span first. This must run
             // before mOldSpan is reassigned, or the text would land in the newly tapped blank.
             spansManager.setData(et_input.getText().toString(), null, spansManager.mOldSpan);
 
-            spansManager.mOldSpan = mOldSpan;
+            spansManager.mOldSpan = checkedSpan;
             // Moves the tapped blank's text into the edit box and empties the span, so the text
             // now lives only in the box.
             et_input.setText(TextUtils.isEmpty(span.mText) ? "" : span.mText);
             et_input.setSelection(span.mText.length());
             span.mText = "";
             spansManager.setEtXY(spansManager.drawSpanRect(span));
-            spansManager.setSpanChecked(mOldSpan);
+            spansManager.setSpanChecked(checkedSpan);
 
         });
         spansManager.doFillBlank(question.getTranslateQuestion());
