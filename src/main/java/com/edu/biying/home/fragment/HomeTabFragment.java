@@ -232,12 +232,12 @@ public class HomeTabFragment extends BaseNormalVlayoutFragment<HomeAlbum, HomeCo
                     Gson gson = new Gson();
                     TvQrcode tvQrcode = gson.fromJson(result, TvQrcode.class);
                     if (tvQrcode != null && tvQrcode.isValid()) {
-                        Bundle bundle1 = new Bundle();
+                        Bundle tvBundle = new Bundle();
                         // Both scanned fields are passed on under these keys for
                         // TvScanLoginActivity.
-                        bundle1.putString("TV_QRCODE", tvQrcode.tv_code);
-                        bundle1.putString("TV_DEVICE_NUMBER", tvQrcode.device_number);
-                        Navigator.DEFAULT.navigate(mContext, bundle1, TvScanLoginActivity.class);
+                        tvBundle.putString("TV_QRCODE", tvQrcode.tv_code);
+                        tvBundle.putString("TV_DEVICE_NUMBER", tvQrcode.device_number);
+                        Navigator.DEFAULT.navigate(mContext, tvBundle, TvScanLoginActivity.class);
                     } else {
                         Toast.makeText(mContext, "请扫描示例教育登陆码", Toast.LENGTH_SHORT).show();
                         Navigator.DEFAULT.navigate(mContext, TvScanFailedActivity.class);

@@ -8,12 +8,12 @@ import com.edu.biying.word.bean.Word;
 public class WordSubListAdapter  extends BaseVLayoutAdapter<Word> {
 
     @Override
-    protected void bind(DefaultViewHolder holder, Word sectionCatalog, int position) {
+    protected void bind(DefaultViewHolder holder, Word word, int position) {
         // Base binding runs first, then the three word fields are set on top.
-        super.bind(holder, sectionCatalog, position);
-        holder.setText(R.id.tv_name, sectionCatalog.getName())
-                .setText(R.id.tv_remark, sectionCatalog.getSoundmark())
-                .setText(R.id.tv_comment, sectionCatalog.getComments());
+        super.bind(holder, word, position);
+        holder.setText(R.id.tv_name, word.getName())
+                .setText(R.id.tv_remark, word.getSoundmark())
+                .setText(R.id.tv_comment, word.getComments());
     }
 
     @Override

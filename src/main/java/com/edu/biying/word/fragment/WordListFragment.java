@@ -52,7 +52,7 @@ public class WordListFragment extends BaseNormalVlayoutFragment<SectionCatalog, 
                    public ObservableSource<SectionCatalogWrap> apply(VideoCourseWrap videoCourseWrap) throws Exception {
                        SectionCatalogWrap sectionCatalogWrap = new SectionCatalogWrap();
 
-                       final BaseListInfoMap resultObj = videoCourseWrap.getInfoMap();
+                       final BaseListInfoMap infoMap = videoCourseWrap.getInfoMap();
 
                        if(videoCourseWrap == null){
                            return  Observable.just(sectionCatalogWrap);
@@ -60,7 +60,7 @@ public class WordListFragment extends BaseNormalVlayoutFragment<SectionCatalog, 
 
                        // Paging info is copied across, so the base fragment pages the converted
                        // list just as it paged the course list.
-                       sectionCatalogWrap.setInfoMap(resultObj);
+                       sectionCatalogWrap.setInfoMap(infoMap);
 
                        List<Course> courses = videoCourseWrap.getResultList();
 
