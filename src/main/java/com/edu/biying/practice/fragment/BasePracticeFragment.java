@@ -119,9 +119,8 @@ public abstract class BasePracticeFragment extends BaseButterKnifeFragment {
         }
 
         tv_total_number.setText("/" + (mSelectPracticeList == null ? 0 : mSelectPracticeList.size()));
-        // String concatenation gives "01", the same two-digit form onPageSelected uses for the
-        // first page.
-        tv_current_number.setText("" + 0 + 1);
+        // The same two-digit form onPageSelected uses for the first page.
+        tv_current_number.setText("01");
         mSelectAnswerPageAdapter = new SelectAnswerPageAdapter(mViewList);
         viewpager.setAdapter(mSelectAnswerPageAdapter);
         viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
