@@ -1,6 +1,5 @@
 package com.edu.biying.home.activity;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -191,8 +190,7 @@ public class HomeTabbarActivity extends BaseButterKnifeActivity {
                         if (null != wrap) {
                             PayFeeData data = wrap.getData();
                             if (null != data) {
-                                int fee = data.antCreditPayFee;
-                                SPUtils.getInstance().put("pay_fee", fee);
+                                SPUtils.getInstance().put("pay_fee", data.antCreditPayFee);
                             }
                         }
                     }
@@ -235,7 +233,7 @@ public class HomeTabbarActivity extends BaseButterKnifeActivity {
 
                                     // Downloading needs storage permission. If it is denied,
                                     // nothing happens and the dialog stays open.
-                                    AndPermission.with((Context) mContext)
+                                    AndPermission.with(mContext)
                                             .permission(Permission.STORAGE)
                                             .callback(new PermissionListener() {
                                                 @Override
@@ -518,8 +516,7 @@ public class HomeTabbarActivity extends BaseButterKnifeActivity {
     public static String getVideoPrivateKey() {
         if (!TextUtils.isEmpty(videoPrivateKey))
             return videoPrivateKey;
-        String key = stringFromJNI();
-        videoPrivateKey = key;
+        videoPrivateKey = stringFromJNI();
         return videoPrivateKey;
     }
 

@@ -114,14 +114,13 @@ public abstract class BasePracticeFragment extends BaseButterKnifeFragment {
             showDataEmpty();
         } else {
             // Pages are built here, before the adapter below is created from mViewList.
-            fixBug();
+            setupAllPages();
             mSelectPracticeIndicatorView.init(0, mSelectPracticeList.size());
         }
 
         tv_total_number.setText("/" + (mSelectPracticeList == null ? 0 : mSelectPracticeList.size()));
-        // String concatenation gives "01", the same two-digit form onPageSelected uses for the
-        // first page.
-        tv_current_number.setText("" + 0 + 1);
+        // The same two-digit form onPageSelected uses for the first page.
+        tv_current_number.setText("01");
         mSelectAnswerPageAdapter = new SelectAnswerPageAdapter(mViewList);
         viewpager.setAdapter(mSelectAnswerPageAdapter);
         viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -151,7 +150,7 @@ public abstract class BasePracticeFragment extends BaseButterKnifeFragment {
     /**
      * Builds one page view per question up front.
      */
-    protected void fixBug() {
+    protected void setupAllPages() {
         // Every page is inflated and bound at once, so bindView runs once per question before any
         // page is shown.
         for (int i = 0; i < mSelectPracticeList.size(); i++) {
